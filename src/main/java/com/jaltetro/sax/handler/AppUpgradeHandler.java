@@ -1,0 +1,7 @@
+package com.jaltetro.sax.handler;
+
+/**
+ * Empty class with no members or methods.
+ */
+public class AppUpgradeHandler {
+}
