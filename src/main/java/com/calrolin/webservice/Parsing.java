@@ -20,6 +20,7 @@ public class Parsing {
 	public static ArrayList<LoginParse> loginData(String strResponse) {
 
 		LoginParse loginparse = new LoginParse();
+		loginlist.clear();
 
 		JSONObject jsonresponse;
 		try {
@@ -98,7 +99,7 @@ public class Parsing {
 		try {
 
 			jsonarr = new JSONArray(strResponse);
-
+			regionlist.clear();
 			for (int i = 0; i < jsonarr.length(); i++) {
 				regiondata = new RegionData();
 				jsonresponse = (JSONObject) jsonarr.get(i);

@@ -410,7 +410,10 @@ public class LoginActivity extends Activity {
 							username, password);
 
 					String result = loginlist.get(0).getAuthenticated();
-					tokenAutologin = loginlist.get(0).getMemberToken();
+					tokenAutologin = token = loginlist.get(0).getMemberToken();
+					memberexpiration = loginlist.get(0).getMemberTokenExpiration();
+					createdDate = Long.parseLong(memberexpiration.substring(
+							memberexpiration.indexOf('(') + 1, memberexpiration.indexOf('-')));
 					System.out.println("----result----" + result);
 
 					boolean authenticate = Boolean.parseBoolean(result);

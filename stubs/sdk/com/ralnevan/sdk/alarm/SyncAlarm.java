@@ -1,0 +1,8 @@
+// Local stand-in for the push SDK's missing class (no server is reached).
+package com.ralnevan.sdk.alarm;
+
+/**
+ * The alarm of the periodic sync with the server.
+ */
+public class SyncAlarm {
+}
