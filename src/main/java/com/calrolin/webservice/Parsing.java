@@ -96,10 +96,11 @@ public class Parsing {
 		RegionData regiondata;
 		JSONObject jsonresponse;
 		JSONArray jsonarr;
+		regionlist.clear();
 		try {
 
 			jsonarr = new JSONArray(strResponse);
-			regionlist.clear();
+
 			for (int i = 0; i < jsonarr.length(); i++) {
 				regiondata = new RegionData();
 				jsonresponse = (JSONObject) jsonarr.get(i);
