@@ -185,6 +185,7 @@ public class AddfileActivity extends Activity
 							} else if (cursor.getCount() == 0) {
 								dbfile_name.clear();
 								dbfile_namepath.clear();
+								Constants.uris.clear();
 								lvfilesedit.setAdapter(listAdapterdone);
 								listAdapterdone.notifyDataSetChanged();
 
