@@ -1,7 +1,8 @@
 /*
  * Stand-in for the parts of an Android device that the app uses and Robolectric lacks: a mounted
  * SD card (a folder named sdcard under target/device), the fixed /sdcard folder that EventScreen
- * writes to, and a document viewer app that opens PDF, Word and image files.
+ * writes to, the calendar provider (CalendarProvider) and a document viewer app that opens PDF,
+ * Word and image files.
  */
 package com.jaltetro.stubs;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -32,12 +34,13 @@ public final class Device {
 		return new File("target/device/sdcard").getAbsoluteFile();
 	}
 
-	/** Mounts the SD card and makes /sdcard. */
+	/** Mounts the SD card, makes /sdcard and registers the calendar provider. */
 	public static void prepare() {
 		sdCard().mkdirs();
 		new File("/sdcard").mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(sdCard().toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(CalendarProvider.class, CalendarProvider.AUTHORITY);
 	}
 
 	/** Installs the document viewer app. */

@@ -84,7 +84,7 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 
 		if (startTime != null && startTime.length() > 0) {
 
-			DateFormat dateFormat = new SimpleDateFormat("dd/MM/yy hh:mm");
+			DateFormat dateFormat = new SimpleDateFormat("dd/MM/yy HH:mm");
 			String DateFormatted = dateFormat.format(new Date(start));
 
 			tvStartTime.setText(DateFormatted);
@@ -93,7 +93,7 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 		if (endTime != null && endTime.length() > 0) {
 			tvEndTime.setText(endTime);
 
-			DateFormat dateFormat = new SimpleDateFormat("dd/MM/yy hh:mm");
+			DateFormat dateFormat = new SimpleDateFormat("dd/MM/yy HH:mm");
 			String DateFormatted = dateFormat.format(new Date(end));
 
 			tvEndTime.setText(DateFormatted);
@@ -255,7 +255,6 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 
 				alertTime = data.substring(data.indexOf("TRIGGER:") + "TRIGGER:".length(),
 						data.indexOf(" DURATION:"));
-				alertTime = alertTime.substring(0, alertTime.indexOf("\n"));
 
 				Date current = dateFormat.parse(alertTime);
 				alert = current.getTime();

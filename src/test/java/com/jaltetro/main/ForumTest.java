@@ -1,0 +1,219 @@
+package com.jaltetro.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaltetro.data.InfoGroupMembers;
+import com.jaltetro.db.DatabaseHelper;
+import com.jaltetro.stubs.Device;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** The agenda button of a group: presentations, the monthly forum update and its draft. */
+public class ForumTest extends AppDriver {
+
+	private static final String CLAIRE = "claire.dubois@mail.example";
+	private static final String HUGO = "hugo.bernard@mail.example";
+	private static final String[] CATEGORIES = { "My Business", "My Family", "My Community", "My Self" };
+
+	/** Logs in and opens group "Board", with Claire (its moderator) and Hugo if asked. */
+	private ListGroupMember openGroup(boolean withMembers) {
+		DatabaseHelper db = new DatabaseHelper(app);
+		db.addGroup("Board", 101, "Paris");
+		if (withMembers) {
+			db.addMemberInGroup("1", member("5002", "Claire", CLAIRE));
+			db.addMemberInGroup("1", member("5003", "Hugo", HUGO));
+			app.getSharedPreferences("moderator", 0).edit().putString("1email", CLAIRE).commit();
+		}
+		ListGroupName groups = login();
+		clickRow((ListView) groups.findViewById(R.id.lvgroupname), 0);
+		return follow(groups, ListGroupMember.class);
+	}
+
+	private static InfoGroupMembers member(String id, String firstName, String email) {
+		InfoGroupMembers member = new InfoGroupMembers();
+		member.setStrMemberLink(id);
+		member.setMemberFirstName(firstName);
+		member.setStrMemberEmail(email);
+		return member;
+	}
+
+	/** Agenda button, then the dialog's button with this text. */
+	private <T extends Activity> T agenda(ListGroupMember members, String button, Class<T> screen) {
+		click(members, R.id.agenda);
+		clickInDialog(button);
+		return follow(members, screen);
+	}
+
+	private Professionaly category(ForumUpdateActivity forum, int row) {
+		clickRow((ListView) forum.findViewById(R.id.lvforumcategory), row);
+		return follow(forum, Professionaly.class);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The key the forum update saves under this month, e.g. "June-2030". */
+	private static String thisMonth() {
+		String[] names = { "Jan", "Feb", "March", "Apr", "May", "June", "July", "Aug", "Sep", "Oct",
+				"Nov", "Dec" };
+		Calendar now = Calendar.getInstance();
+		return names[now.get(Calendar.MONTH)] + "-" + now.get(Calendar.YEAR);
+	}
+
+	@Test
+	public void aPresentationIsCopiedOutAndOpenedInAViewer() throws Exception {
+		Device.installViewer();
+		ShowPresentation shows = agenda(openGroup(false), "Show presentation", ShowPresentation.class);
+		ListView files = (ListView) shows.findViewById(R.id.lvfiles);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < files.getAdapter().getCount(); i++) {
+			names.add((String) files.getItemAtPosition(i));
+		}
+		assertEquals(List.of("3 Cornerstones of Forum Success.doc", "Coaching Worksheet-2.doc",
+				"Forum Meeting Quick Reference.pdf", "Sample Constitutions.doc", "Forum Cornerstones.pdf"),
+				names);
+
+		for (int row : new int[] { 0, 2 }) {
+			clickRow(files, row);
+			File copy = new File(shows.getFilesDir(), names.get(row));
+			try (InputStream asset = app.getAssets().open(names.get(row))) {
+				assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
+			}
+		}
+		// The Word document opens in the viewer. For a PDF the app asks for any VIEW handler
+		// without a type (a documented quirk); the viewer only declares types, so it is not found.
+		Intent view = shadowOf(shows).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.parse("file://" + new File(shows.getFilesDir(), names.get(0))), view.getData());
+		assertEquals("application/msword", view.getType());
+		assertEquals(Device.VIEWER, app.getPackageManager().resolveActivity(view, 0)
+				.activityInfo.getComponentName());
+		assertNull(shadowOf(shows).getNextStartedActivity());
+		assertEquals("Please Install Adobe Reader", toast());
+	}
+
+	@Test
+	public void withoutAViewerAWordDocumentNamesTheAppToInstall() {
+		ShowPresentation shows = agenda(openGroup(false), "Show presentation", ShowPresentation.class);
+		clickRow((ListView) shows.findViewById(R.id.lvfiles), 0);
+		assertEquals("Please Install Document Viewer Reader", toast());
+		assertNull(shadowOf(shows).getNextStartedActivity());
+	}
+
+	@Test
+	public void aForumUpdateIsSavedForThisMonthAndShownAgain() {
+		ForumUpdateActivity forum = agenda(openGroup(false), "Forum update", ForumUpdateActivity.class);
+		ListView categories = (ListView) forum.findViewById(R.id.lvforumcategory);
+		for (int row = 0; row < CATEGORIES.length; row++) {
+			assertEquals(CATEGORIES[row], rowText(categories, row, R.id.ftext));
+			Professionaly opened = category(forum, row);
+			assertEquals(CATEGORIES[row], text(opened, R.id.title));
+			click(opened, R.id.btncancel);
+		}
+
+		Professionaly family = category(forum, 1);
+		int[][] sections = { { R.id.layoutsignificance, R.id.llsignificance, R.id.negative1, R.id.possig,
+				R.id.negsig }, { R.id.layoutimpact, R.id.llimpact, R.id.negative2, R.id.posimp, R.id.negimp },
+				{ R.id.layoutfeeling, R.id.llfeeling, R.id.negative3, R.id.posfeel, R.id.negfeel } };
+		for (int[] s : sections) {
+			click(family, s[0]);
+			assertEquals(View.VISIBLE, family.findViewById(s[1]).getVisibility());
+			type(family, s[3], "good " + s[3]);
+			click(family, s[2]);
+			assertEquals(View.GONE, family.findViewById(s[3]).getVisibility());
+			assertEquals(View.VISIBLE, family.findViewById(s[4]).getVisibility());
+			type(family, s[4], "bad " + s[4]);
+		}
+		click(family, R.id.btnsubmit);
+		assertEquals("You have successfully added comment.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		click(family, R.id.btncancel);
+
+		Cursor saved = new DatabaseHelper(app).getPositiveIncidentsOfType("My Family", thisMonth());
+		assertEquals(1, saved.getCount());
+		saved.close();
+		Professionaly again = category(forum, 1);
+		for (int[] s : sections) {
+			assertEquals("good " + s[3], text(again, s[3]));
+			assertEquals("bad " + s[4], text(again, s[4]));
+		}
+		assertEquals("", text(category(forum, 0), R.id.possig));
+	}
+
+	@Test
+	public void nothingSubmittedLeavesNoDraft() {
+		ForumUpdateActivity forum = agenda(openGroup(false), "Forum update", ForumUpdateActivity.class);
+		click(forum, R.id.btndraft);
+		assertEquals("No Data into Draft", toast());
+		Professionaly business = category(forum, 0);
+		type(business, R.id.possig, "  ");
+		click(business, R.id.btnsubmit);
+		assertEquals("Please enter atleast 1 value", toast());
+		Cursor months = new DatabaseHelper(app).getForumMonth();
+		assertEquals(0, months.getCount());
+		months.close();
+	}
+
+	@Test
+	public void aDraftTablesTheMonthsEntriesWritesThemToTheSdCardAndMailsThem() throws Exception {
+		DatabaseHelper db = new DatabaseHelper(app);
+		db.updateFourmEntry("My Business", thisMonth(), "Positive", "Won a tender", "Growth", "Proud");
+		db.updateFourmEntry("My Self", thisMonth(), "Negative", "Missed a race", "Health", "Low");
+		db.updateFourmEntry("My Family", "Jan-2020", "Positive", "Old news", "Old", "Old");
+		File written = new File(Device.sdCard(), "JalteTro/ForumDataList.htm");
+		written.delete();
+		ForumUpdateActivity forum = agenda(openGroup(true), "Forum update", ForumUpdateActivity.class);
+
+		click(forum, R.id.btndraft);
+		ListView months = (ListView) latestDialog().findViewById(R.id.yearlist);
+		assertEquals(2, months.getAdapter().getCount());
+		int row = months.getItemAtPosition(0).equals(thisMonth()) ? 0 : 1;
+		assertEquals("Jan-2020", months.getItemAtPosition(1 - row));
+		clickRow(months, row);
+		Draft draft = follow(forum, Draft.class);
+		ViewGroup shown = (ViewGroup) draft.findViewById(R.id.llWebView);
+		waitFor(() -> shown.getChildCount() > 0);
+
+		String table = new String(Files.readAllBytes(written.toPath()));
+		assertEquals(table, shadowOf((WebView) shown.getChildAt(0)).getLastLoadDataWithBaseURL().data);
+		for (String cell : new String[] { "<b>My Business</b>", "<b>My Family</b>", "<b>My Community</b>",
+				"<b>My Self</b>", ">Growth<", ">Won a tender<", ">Proud<", ">Health<", ">Missed a race<",
+				">Low<" }) {
+			assertTrue(cell, table.contains(cell));
+		}
+		assertFalse(table.contains("Old news"));
+
+		click(draft, R.id.btnSend);
+		Intent chooser = shadowOf(draft).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertArrayEquals(new String[] { CLAIRE, HUGO }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { CLAIRE }, mail.getStringArrayExtra(Intent.EXTRA_CC));
+		assertEquals(Uri.parse("file://" + written), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+}
