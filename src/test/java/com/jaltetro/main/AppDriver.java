@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaltetro.data.InfoGroupMembers;
+import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.stubs.Device;
 import com.jaltetro.stubs.Launcher;
 import com.jaltetro.stubs.MemberService;
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Drives the app's screens the way a user would, against the member service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppDriver {
+
+	protected static final String CLAIRE = "claire.dubois@mail.example";
+	protected static final String HUGO = "hugo.bernard@mail.example";
 
 	protected MemberService service;
 	protected Context app;
@@ -133,5 +138,27 @@ public abstract class AppDriver {
 
 	protected ListGroupName login() {
 		return login("alice", "alice-pass", false);
+	}
+
+	/** Logs in and opens group "Board", with Claire (its moderator) and Hugo if asked. */
+	protected ListGroupMember openGroup(boolean withMembers) {
+		DatabaseHelper db = new DatabaseHelper(app);
+		db.addGroup("Board", 101, "Paris");
+		if (withMembers) {
+			db.addMemberInGroup("1", member("5002", "Claire", CLAIRE));
+			db.addMemberInGroup("1", member("5003", "Hugo", HUGO));
+			app.getSharedPreferences("moderator", 0).edit().putString("1email", CLAIRE).commit();
+		}
+		ListGroupName groups = login();
+		clickRow((ListView) groups.findViewById(R.id.lvgroupname), 0);
+		return follow(groups, ListGroupMember.class);
+	}
+
+	private static InfoGroupMembers member(String id, String firstName, String email) {
+		InfoGroupMembers member = new InfoGroupMembers();
+		member.setStrMemberLink(id);
+		member.setMemberFirstName(firstName);
+		member.setStrMemberEmail(email);
+		return member;
 	}
 }

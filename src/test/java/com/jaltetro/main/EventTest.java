@@ -19,8 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.jaltetro.data.InfoGroupMembers;
-import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.event.Alert;
 import com.jaltetro.event.DateTimePicker;
 import com.jaltetro.event.RepeatAlarm;
@@ -38,31 +36,8 @@ import java.util.Calendar;
 /** Event invites: writing one from a group (EventScreen) and opening one into the calendar. */
 public class EventTest extends AppDriver {
 
-	private static final String CLAIRE = "claire.dubois@mail.example";
-	private static final String HUGO = "hugo.bernard@mail.example";
 	private static final File INVITE = new File("/sdcard/EO.ics");
 
-	/** Logs in and opens group "Board", with Claire (its moderator) and Hugo if asked. */
-	private ListGroupMember openGroup(boolean withMembers) {
-		DatabaseHelper db = new DatabaseHelper(app);
-		db.addGroup("Board", 101, "Paris");
-		if (withMembers) {
-			db.addMemberInGroup("1", member("5002", "Claire", CLAIRE));
-			db.addMemberInGroup("1", member("5003", "Hugo", HUGO));
-			app.getSharedPreferences("moderator", 0).edit().putString("1email", CLAIRE).commit();
-		}
-		ListGroupName groups = login();
-		clickRow((ListView) groups.findViewById(R.id.lvgroupname), 0);
-		return follow(groups, ListGroupMember.class);
-	}
-
-	private static InfoGroupMembers member(String id, String firstName, String email) {
-		InfoGroupMembers member = new InfoGroupMembers();
-		member.setStrMemberLink(id);
-		member.setMemberFirstName(firstName);
-		member.setStrMemberEmail(email);
-		return member;
-	}
 
 	/** Picks a date and time in the start or end dialog of DateTimePicker. */
 	private static void pick(DateTimePicker picker, int layout, int hour, int minute) {

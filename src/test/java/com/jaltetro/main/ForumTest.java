@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltetro.data.InfoGroupMembers;
 import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.stubs.Device;
 
@@ -34,31 +33,8 @@ import java.util.List;
 /** The agenda button of a group: presentations, the monthly forum update and its draft. */
 public class ForumTest extends AppDriver {
 
-	private static final String CLAIRE = "claire.dubois@mail.example";
-	private static final String HUGO = "hugo.bernard@mail.example";
 	private static final String[] CATEGORIES = { "My Business", "My Family", "My Community", "My Self" };
 
-	/** Logs in and opens group "Board", with Claire (its moderator) and Hugo if asked. */
-	private ListGroupMember openGroup(boolean withMembers) {
-		DatabaseHelper db = new DatabaseHelper(app);
-		db.addGroup("Board", 101, "Paris");
-		if (withMembers) {
-			db.addMemberInGroup("1", member("5002", "Claire", CLAIRE));
-			db.addMemberInGroup("1", member("5003", "Hugo", HUGO));
-			app.getSharedPreferences("moderator", 0).edit().putString("1email", CLAIRE).commit();
-		}
-		ListGroupName groups = login();
-		clickRow((ListView) groups.findViewById(R.id.lvgroupname), 0);
-		return follow(groups, ListGroupMember.class);
-	}
-
-	private static InfoGroupMembers member(String id, String firstName, String email) {
-		InfoGroupMembers member = new InfoGroupMembers();
-		member.setStrMemberLink(id);
-		member.setMemberFirstName(firstName);
-		member.setStrMemberEmail(email);
-		return member;
-	}
 
 	/** Agenda button, then the dialog's button with this text. */
 	private <T extends Activity> T agenda(ListGroupMember members, String button, Class<T> screen) {
