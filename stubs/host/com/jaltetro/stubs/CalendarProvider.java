@@ -2,7 +2,7 @@
  * Stand-in for the device's calendar provider (content://com.android.calendar), which Robolectric
  * lacks. It keeps what it is given in memory, one table per first path segment (events,
  * reminders): insert returns the new row's uri with its id (column _id), query returns the rows
- * of a table, or the one row of <table>/<id>. Device.prepare() registers it.
+ * of a table. Device.prepare() registers it.
  */
 package com.jaltetro.stubs;
 
@@ -45,13 +45,7 @@ public class CalendarProvider extends ContentProvider {
 	@Override
 	public synchronized Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		List<String> path = uri.getPathSegments();
-		List<ContentValues> rows = new ArrayList<>();
-		for (ContentValues row : tables.getOrDefault(path.get(0), new ArrayList<>())) {
-			if (path.size() == 1 || row.getAsString("_id").equals(path.get(1))) {
-				rows.add(row);
-			}
-		}
+		List<ContentValues> rows = tables.getOrDefault(uri.getPathSegments().get(0), List.of());
 		Set<String> columns = new LinkedHashSet<>();
 		if (projection != null) {
 			columns.addAll(List.of(projection));

@@ -8,15 +8,15 @@ import android.content.Context;
  */
 public final class AppState {
 
-	public static final String APP_KEY = "appKey";
-	public static final String OLD_APP_KEY = "oldAppKey";
-	public static final String XID_KEY = "xidKey";
-	public static final String OLD_XID_KEY = "oldXidKey";
-	public static final String SENDER_ID = "senderId";
-	public static final String REGISTRATION_ID = "registrationId";
-	public static final String SDK_VERSION = "sdkVersion";
-	public static final String NOTIFICATION_ENABLED = "notificationEnabled";
-	public static final String REPETITIVE_LOC_ENABLED = "repetitiveLocEnabled";
+	private static final String APP_KEY = "appKey";
+	private static final String OLD_APP_KEY = "oldAppKey";
+	private static final String XID_KEY = "xidKey";
+	private static final String OLD_XID_KEY = "oldXidKey";
+	private static final String SENDER_ID = "senderId";
+	private static final String REGISTRATION_ID = "registrationId";
+	private static final String SDK_VERSION = "sdkVersion";
+	private static final String NOTIFICATION_ENABLED = "notificationEnabled";
+	private static final String REPETITIVE_LOC_ENABLED = "repetitiveLocEnabled";
 
 	private AppState() {
 	}

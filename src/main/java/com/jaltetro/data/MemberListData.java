@@ -100,4 +100,15 @@ public class MemberListData {
 	public void setThumbnailURL(String thumbnailURL) {
 		this.thumbnailURL = thumbnailURL;
 	}
+
+	/** The same member fetched again is equal, so AddNewMember keeps its picks across fetches. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof MemberListData && String.valueOf(memberId).equals(String.valueOf(((MemberListData) o).memberId));
+	}
+
+	@Override
+	public int hashCode() {
+		return String.valueOf(memberId).hashCode();
+	}
 }

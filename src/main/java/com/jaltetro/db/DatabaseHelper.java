@@ -250,13 +250,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
     
-    public boolean deleteMemberInGroup(String userLink) {
+    public boolean deleteMemberInGroup(String groupId, String userLink) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        // Only the link is matched, so the member is removed from every group that holds it. The
-        // result is true when at least one row was deleted.
-        int result = db.delete(groupMemberTable, colMemberLink + "=?", new String[] { userLink });
+        // The member is removed from this group only. The result is true when a row was deleted.
+        int result = db.delete(groupMemberTable, colMemberGroupId + "=? AND " + colMemberLink + "=?",
+                new String[] { groupId, userLink });
 
         db.close();
 

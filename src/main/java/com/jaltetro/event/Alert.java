@@ -80,7 +80,7 @@ public class Alert extends Activity
 	    listView.setChoiceMode( ListView.CHOICE_MODE_SINGLE );
 	    listView.setAdapter(new ArrayAdapter<String>( this, R.layout.checked, GENRES ) );
 	    // A caller may pass the previous row's text to pre-check it. Only an exact match checks a
-	    // row, and "selected" changes only then; "value" stays -1 until the user taps a row.
+	    // row, and "selected" changes only then; "value" is restored below.
 	    if( ( getIntent() != null  ) && 
 	    ( getIntent().getExtras() != null ) && 
 	       getIntent().getExtras().containsKey( "selected" ) )
@@ -126,6 +126,9 @@ public class Alert extends Activity
 					value=2880*60000;
 			}
 		});
+	    int checked = listView.getCheckedItemPosition();
+	    if( checked != ListView.INVALID_POSITION )
+	        listView.performItemClick( listView.getAdapter().getView( checked, null, listView ), checked, checked );
 	    
     }
 }

@@ -182,7 +182,6 @@ public class DateTimePicker extends Activity
 
 						Date temp = new Date( y );
 						SimpleDateFormat tempDate = new SimpleDateFormat( "yyyyMMdd'T'HHmmssZ" );
-						endFormat = tempDate.format( temp );
 
 						// An end picked before any start is rejected, so y cannot be compared
 						// against an unset start.
@@ -193,10 +192,10 @@ public class DateTimePicker extends Activity
 							return;
 						}
 						// The end must be strictly later than the start; an equal time is
-						// rejected. On rejection titleEnd is left unchanged, but endFormat has
-						// already been overwritten above.
+						// rejected. On rejection titleEnd and endFormat are left unchanged.
 						if ( x < y )
 						{
+							endFormat = tempDate.format( temp );
 							titleEnd = String.valueOf( dp.getMonth() + 1 ) + "/"
 									+ String.valueOf( dp.getDayOfMonth() ) + "/"
 									+ String.valueOf( dp.getYear() + "  " + String.valueOf( tp.getCurrentHour() ) + ":" + s );
@@ -221,9 +220,8 @@ public class DateTimePicker extends Activity
 		{
 			public void onClick( View view )
 			{
-				// Done is blocked only when both labels are empty. With just one date picked, the
-				// other extras are sent as null.
-				if ( (bd.getText().toString()).equals( "" ) && ( (end.getText().toString()).equals( "" ) ) )
+				// Done is blocked unless both a start and an end have been picked.
+				if ( (bd.getText().toString()).equals( "" ) || ( (end.getText().toString()).equals( "" ) ) )
 				{
 					Toast.makeText( DateTimePicker.this, "End date should be greater than Start date", 0 ).show();
 				}

@@ -72,8 +72,7 @@ public class RepeatAlarm extends Activity
         listView.setItemsCanFocus( false );
         listView.setChoiceMode( ListView.CHOICE_MODE_SINGLE );
         listView.setAdapter(new ArrayAdapter<String>( this, R.layout.checked, GENRES ) );
-        // Pre-checks a row only when the passed text matches exactly; "value" is not restored and
-        // stays "" until a tap.
+        // Pre-checks a row only when the passed text matches exactly; "value" is restored below.
         if( ( getIntent() != null  ) && 
 	    ( getIntent().getExtras() != null ) && 
 	       getIntent().getExtras().containsKey( "selected" ) )
@@ -110,5 +109,8 @@ public class RepeatAlarm extends Activity
 					value="YEARLY";
 			}
 		});
+        int checked = listView.getCheckedItemPosition();
+        if( checked != ListView.INVALID_POSITION )
+            listView.performItemClick( listView.getAdapter().getView( checked, null, listView ), checked, checked );
     }
 }

@@ -85,7 +85,7 @@ public class FileDialog extends Activity {
 				names.add(file.isDirectory() ? file.getName() + "/" : file.getName());
 			}
 		}
-		list.setAdapter(new ArrayAdapter<String>(this, R.layout.file_dialog_row, names));
+		list.setAdapter(new ArrayAdapter<String>(this, R.layout.checked, names));
 		for (int i = 0; i < entries.size(); i++) {
 			list.setItemChecked(i, selected.contains(entries.get(i)));
 		}

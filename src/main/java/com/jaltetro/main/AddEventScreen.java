@@ -289,7 +289,7 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 				eventValues.put("dtend", end);
 
 				eventValues.put("eventLocation", location);
-				eventValues.put("eventTimezone", startTime.substring(startTime.indexOf("+")));
+				eventValues.put("eventTimezone", startTime.substring(startTime.length() - 5));
 
 				if (repeat != null && repeat.contains("="))
 					eventValues.put("rrule", repeat.substring(repeat.indexOf("=") + 1));

@@ -77,8 +77,7 @@ public class AssignModeratorActivity extends Activity implements AdapterView.OnI
 				public void onClick(View v) {
 					if (selectedPosition != -1){
 					
-					// The saved value is the list index, not a member id. It only points at the
-					// same member while getMembersInGroup returns rows in the same order.
+					// The list index is saved too, but the tick is restored from the email.
 					String positionmod = String.valueOf(selectedPosition);
 					String email = infomemberlist.get(selectedPosition).getStrMemberEmail();
 					SharedPreferences pref = getSharedPreferences("moderator", MODE_PRIVATE);
@@ -123,16 +122,16 @@ public class AssignModeratorActivity extends Activity implements AdapterView.OnI
 			// list's own visibility.
 			lvmember.setEmptyView(tvEmpty);
 			SharedPreferences pref = getSharedPreferences("moderator", MODE_PRIVATE);
-			String pos_pref = (infoGroup.getGroupId()+"pos");
+			String email_pref = (infoGroup.getGroupId()+"email");
 			
-				// Restores the saved moderator so the checkbox is drawn on it. The stored index
-				// can exceed the current list size if members were removed, and then the Add
-				// button's get() throws.
-				if(!(pref.getString(pos_pref, "").equals(""))){
+				// Restores the saved moderator by email so the checkbox is drawn on that member
+				// wherever the list now holds them, and on no one once they are removed.
+				if(!(pref.getString(email_pref, "").equals(""))){
 					
-					String modpos1 = pref.getString(pos_pref, "");
-					modpos = Integer.parseInt(modpos1);
-					selectedPosition = modpos;
+					selectedPosition = -1;
+					for (modpos = 0; infomemberlist != null && modpos < infomemberlist.size(); modpos++)
+						if (pref.getString(email_pref, "").equals(infomemberlist.get(modpos).getStrMemberEmail()))
+							selectedPosition = modpos;
 
 				}
 			

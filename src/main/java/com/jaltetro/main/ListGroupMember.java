@@ -491,7 +491,7 @@ public void ForgotDialog() {
     	try
     	{
     		
-			 ok = dbHelper.deleteMemberInGroup(userLINK);
+			 ok = dbHelper.deleteMemberInGroup(infoGroup.getGroupId(), userLINK);
     	}
     	catch (Exception e) {
 		}

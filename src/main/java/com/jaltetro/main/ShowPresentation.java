@@ -90,9 +90,10 @@ public class ShowPresentation extends Activity {
 					try {
 
 						Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setDataAndType(Uri.parse("file://"
+								+ getFilesDir() + "/" + filename),
+								"application/pdf");
 
-						// This query uses an intent with no data or type, so it does not check for
-						// a PDF handler specifically.
 						List<ResolveInfo> list = packmgr
 								.queryIntentActivities(intent,
 										PackageManager.MATCH_DEFAULT_ONLY);

@@ -11,14 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltetro.data.InfoGroupMembers;
+import com.jaltetro.data.MemberListData;
 import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.stubs.Device;
 import com.jaltetro.stubs.Launcher;
 import com.jaltetro.stubs.MemberService;
+import com.jaltetro.webservice.EOGlobalWebservice;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppDriver {
 
+	protected static final String ALICE = "alice.martin@mail.example";
 	protected static final String CLAIRE = "claire.dubois@mail.example";
-	protected static final String HUGO = "hugo.bernard@mail.example";
 
 	protected MemberService service;
 	protected Context app;
@@ -90,6 +93,13 @@ public abstract class AppDriver {
 		Launcher.idle();
 	}
 
+	/** Whether the button with this text in the latest dialog shows whole, not cut off by it. */
+	protected static boolean shownWhole(String text) {
+		Button button = findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		android.graphics.Rect shown = new android.graphics.Rect();
+		return button.getGlobalVisibleRect(shown) && shown.width() == button.getWidth();
+	}
+
 	private static Button findButton(View view, String text) {
 		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
 			return (Button) view;
@@ -140,25 +150,39 @@ public abstract class AppDriver {
 		return login("alice", "alice-pass", false);
 	}
 
-	/** Logs in and opens group "Board", with Claire (its moderator) and Hugo if asked. */
-	protected ListGroupMember openGroup(boolean withMembers) {
-		DatabaseHelper db = new DatabaseHelper(app);
-		db.addGroup("Board", 101, "Paris");
-		if (withMembers) {
-			db.addMemberInGroup("1", member("5002", "Claire", CLAIRE));
-			db.addMemberInGroup("1", member("5003", "Hugo", HUGO));
-			app.getSharedPreferences("moderator", 0).edit().putString("1email", CLAIRE).commit();
+	/** Stores the members of the chapters in the group as AddNewMember does (needs a login). */
+	protected void addMembers(String groupId, int... chapters) {
+		String token = app.getSharedPreferences("userinfo", 0).getString("membertoken", "");
+		for (int chapter : chapters) {
+			for (MemberListData m : EOGlobalWebservice.fetchChapterMembersListNew(token, chapter)) {
+				new DatabaseHelper(app).addMemberInGroup(groupId, new InfoGroupMembers(groupId, m));
+			}
 		}
+	}
+
+	/** Stores group "Board" (Paris), logs in, adds the members of the chapters and opens the group. */
+	protected ListGroupMember openGroup(int... chapters) {
+		new DatabaseHelper(app).addGroup("Board", 101, "Paris");
 		ListGroupName groups = login();
+		addMembers("1", chapters);
 		clickRow((ListView) groups.findViewById(R.id.lvgroupname), 0);
 		return follow(groups, ListGroupMember.class);
 	}
 
-	private static InfoGroupMembers member(String id, String firstName, String email) {
-		InfoGroupMembers member = new InfoGroupMembers();
-		member.setStrMemberLink(id);
-		member.setMemberFirstName(firstName);
-		member.setStrMemberEmail(email);
-		return member;
+	/** Picks a new group's chapter: the region's row, then the chapter at that flat position. */
+	protected SetDefaultChapterSortedActivity pickChapter(AddGroup addGroup, int region, int flatPosition) {
+		click(addGroup, R.id.chapterlayout);
+		SetDefaultChapterSortedActivity picker = follow(addGroup, SetDefaultChapterSortedActivity.class);
+		ExpandableListView chapters = (ExpandableListView) picker.findViewById(R.id.lvChapters);
+		waitFor(() -> chapters.getExpandableListAdapter().getGroupCount() > 0);
+		chapters.expandGroup(region);
+		chapters.performItemClick(chapters, flatPosition, 0);
+		click(picker, R.id.btnDone);
+		returnResult(picker, addGroup);
+		return picker;
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -1,14 +1,15 @@
 package com.jaltetro.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaltetro.data.InfoGroup;
 import com.jaltetro.db.DatabaseHelper;
@@ -19,9 +20,25 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The chapter pickers and adding members from the member service. */
 public class ChapterTest extends AppDriver {
 
-	private void pickChapter(ExpandableListView chapters, int group, int flatPosition) {
-		chapters.expandGroup(group);
+	/** Opens Add members in group Board and waits for the Paris members. */
+	private AddNewMember addMembersScreen() {
+		ListGroupMember members = openGroup();
+		click(members, R.id.btnAddMembers);
+		AddNewMember add = follow(members, AddNewMember.class);
+		waitFor(() -> ((ListView) add.findViewById(R.id.lvMembers)).getAdapter().getCount() == 2);
+		return add;
+	}
+
+	/** Switches Add members to another chapter: the region's row, then the chapter's flat position. */
+	private void otherChapter(AddNewMember add, int region, int flatPosition) {
+		click(add, R.id.btnotherchptr);
+		SetAnotherChapterActivity other = follow(add, SetAnotherChapterActivity.class);
+		ExpandableListView chapters = (ExpandableListView) other.findViewById(R.id.lvChapters);
+		waitFor(() -> chapters.getExpandableListAdapter().getGroupCount() == 2);
+		chapters.expandGroup(region);
 		chapters.performItemClick(chapters, flatPosition, 0);
+		click(other, R.id.btnDone);
+		returnResult(other, add);
 	}
 
 	@Test
@@ -30,19 +47,13 @@ public class ChapterTest extends AppDriver {
 		click(groups, R.id.btnAddgroup);
 		AddGroup addGroup = follow(groups, AddGroup.class);
 		for (int opening = 0; opening < 2; opening++) {
-			click(addGroup, R.id.chapterlayout);
-			SetDefaultChapterSortedActivity picker = follow(addGroup, SetDefaultChapterSortedActivity.class);
-			ExpandableListView chapters = (ExpandableListView) picker.findViewById(R.id.lvChapters);
-			waitFor(() -> chapters.getExpandableListAdapter().getGroupCount() > 0);
+			ExpandableListView chapters = (ExpandableListView) pickChapter(addGroup, 0, 2)
+					.findViewById(R.id.lvChapters);
 			assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
 			assertEquals(2, chapters.getExpandableListAdapter().getChildrenCount(0));
 			assertEquals(1, chapters.getExpandableListAdapter().getChildrenCount(1));
-
-			pickChapter(chapters, 0, 2);
-			click(picker, R.id.btnDone);
-			returnResult(picker, addGroup);
 		}
-		assertEquals("Lyon", ((TextView) addGroup.findViewById(R.id.txtchapter)).getText().toString());
+		assertEquals("Lyon", text(addGroup, R.id.txtchapter));
 		assertEquals(102, app.getSharedPreferences("defaultchapter", 0).getInt("chapterid", -1));
 	}
 
@@ -63,15 +74,9 @@ public class ChapterTest extends AppDriver {
 
 	@Test
 	public void membersOfTheGroupsChapterAndOfAnotherOneCanBeAdded() {
-		new DatabaseHelper(app).addGroup("Board", 101, "Paris");
-		ListGroupName groups = login();
-		clickRow((ListView) groups.findViewById(R.id.lvgroupname), 0);
-		ListGroupMember members = follow(groups, ListGroupMember.class);
-		click(members, R.id.btnAddMembers);
-		AddNewMember add = follow(members, AddNewMember.class);
+		AddNewMember add = addMembersScreen();
 		ListView list = (ListView) add.findViewById(R.id.lvMembers);
-		waitFor(() -> list.getAdapter().getCount() == 2);
-		assertEquals("Paris", ((TextView) add.findViewById(R.id.title)).getText().toString());
+		assertEquals("Paris", text(add, R.id.title));
 
 		type(add, R.id.txtSearch, "cl");
 		assertEquals(1, list.getAdapter().getCount());
@@ -83,13 +88,8 @@ public class ChapterTest extends AppDriver {
 		clickRow(list, 0);
 
 		click(add, R.id.btnotherchptr);
-		SetAnotherChapterActivity other = follow(add, SetAnotherChapterActivity.class);
-		ExpandableListView chapters = (ExpandableListView) other.findViewById(R.id.lvChapters);
-		waitFor(() -> chapters.getExpandableListAdapter().getGroupCount() == 2);
-		pickChapter(chapters, 1, 2);
-		click(other, R.id.btnDone);
-		returnResult(other, add);
-		assertEquals("Zurich", ((TextView) add.findViewById(R.id.title)).getText().toString());
+		otherChapter(add, 1, 2);
+		assertEquals("Zurich", text(add, R.id.title));
 		waitFor(() -> list.getAdapter().getCount() == 2
 				&& rowText(list, 0, R.id.txtMemberName).equals("Bob Keller"));
 		clickRow(list, 1);
@@ -101,6 +101,25 @@ public class ChapterTest extends AppDriver {
 		assertEquals("Claire", stored.getString(1));
 		stored.moveToNext();
 		assertEquals("Jürg", stored.getString(1));
+		stored.close();
+	}
+
+	@Test
+	public void picksStayTickedAfterSwitchingChaptersAndBack() {
+		AddNewMember add = addMembersScreen();
+		ListView list = (ListView) add.findViewById(R.id.lvMembers);
+		clickRow(list, 0);
+		clickRow(list, 1);
+		otherChapter(add, 0, 2);
+		waitFor(() -> text(add, R.id.title).equals("Lyon") && list.getAdapter().getCount() == 2);
+		otherChapter(add, 0, 1);
+		waitFor(() -> text(add, R.id.title).equals("Paris") && list.getAdapter().getCount() == 2
+				&& rowText(list, 0, R.id.txtMemberName).equals("Alice Martin"));
+		assertTrue(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.chkMember)).isChecked());
+		clickRow(list, 0);
+		click(add, R.id.btnDone);
+		Cursor stored = new DatabaseHelper(app).getMembersInGroup(new InfoGroup("1", "Board"));
+		assertEquals(1, stored.getCount());
 		stored.close();
 	}
 }

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.jaltetro.event.Alert;
@@ -32,12 +31,20 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /** Event invites: writing one from a group (EventScreen) and opening one into the calendar. */
 public class EventTest extends AppDriver {
 
 	private static final File INVITE = new File("/sdcard/EO.ics");
 
+
+	/** Opens the event form of group Board with the members of the chapters. */
+	private EventScreen openEvent(int... chapters) {
+		ListGroupMember members = openGroup(chapters);
+		click(members, R.id.addevent);
+		return follow(members, EventScreen.class);
+	}
 
 	/** Picks a date and time in the start or end dialog of DateTimePicker. */
 	private static void pick(DateTimePicker picker, int layout, int hour, int minute) {
@@ -54,10 +61,6 @@ public class EventTest extends AppDriver {
 		clickRow((ListView) picker.findViewById(list), row);
 		click(picker, R.id.btndone);
 		returnResult(picker, event);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the file as Android does for a VIEW of an .ics file. */
@@ -97,9 +100,8 @@ public class EventTest extends AppDriver {
 	@Test
 	public void anInviteIsWrittenWithTheFormValuesAndMailedToTheMembers() throws Exception {
 		INVITE.delete();
-		ListGroupMember members = openGroup(true);
-		click(members, R.id.addevent);
-		EventScreen event = follow(members, EventScreen.class);
+		app.getSharedPreferences("moderator", 0).edit().putString("1email", CLAIRE).commit();
+		EventScreen event = openEvent(101);
 		type(event, R.id.title, "Board dinner");
 		type(event, R.id.location, "Le Train Bleu");
 		type(event, R.id.url, "http://forum.example/agenda");
@@ -124,7 +126,7 @@ public class EventTest extends AppDriver {
 		click(event, R.id.btndone);
 		Intent mail = shadowOf(event).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertArrayEquals(new String[] { CLAIRE, HUGO }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { ALICE, CLAIRE }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertArrayEquals(new String[] { CLAIRE }, mail.getStringArrayExtra(Intent.EXTRA_CC));
 		assertEquals(Uri.parse("file:///sdcard/EO.ics"), mail.getParcelableExtra(Intent.EXTRA_STREAM));
 		String ics = new String(Files.readAllBytes(INVITE.toPath()));
@@ -137,9 +139,7 @@ public class EventTest extends AppDriver {
 
 	@Test
 	public void theTimePickerRefusesAnEndNotAfterTheStart() {
-		ListGroupMember members = openGroup(false);
-		click(members, R.id.addevent);
-		EventScreen event = follow(members, EventScreen.class);
+		EventScreen event = openEvent();
 		click(event, R.id.relativelayout1);
 		DateTimePicker picker = follow(event, DateTimePicker.class);
 		String refused = "End date should be greater than Start date";
@@ -151,15 +151,43 @@ public class EventTest extends AppDriver {
 		pick(picker, R.id.layoutend, 9, 0);
 		assertEquals(refused, toast());
 		assertEquals("", text(picker, R.id.text2));
+		click(picker, R.id.btndone);
 		assertFalse(picker.isFinishing());
+	}
+
+	@Test
+	public void aRefusedEndLeavesTheAcceptedOneInTheInvite() {
+		EventScreen event = openEvent();
+		click(event, R.id.relativelayout1);
+		DateTimePicker picker = follow(event, DateTimePicker.class);
+		pick(picker, R.id.layoutstart, 12, 0);
+		pick(picker, R.id.layoutend, 14, 0);
+		pick(picker, R.id.layoutend, 11, 0);
+		click(picker, R.id.btndone);
+		assertTrue(shadowOf(picker).getResultIntent().getStringExtra("stampEnd").startsWith("20300614T1400"));
+	}
+
+	@Test
+	public void aReopenedAlertOrRepeatKeepsItsChoice() {
+		EventScreen event = openEvent();
+		click(event, R.id.alert);
+		choose(follow(event, Alert.class), R.id.list, 5, event);
+		click(event, R.id.repeat);
+		choose(follow(event, RepeatAlarm.class), R.id.listview, 2, event);
+		click(event, R.id.alert);
+		Alert alert = follow(event, Alert.class);
+		click(alert, R.id.btndone);
+		assertEquals(60 * 60000, shadowOf(alert).getResultIntent().getLongExtra("value", 0));
+		click(event, R.id.repeat);
+		RepeatAlarm repeat = follow(event, RepeatAlarm.class);
+		click(repeat, R.id.btndone);
+		assertEquals("WEEKLY", shadowOf(repeat).getResultIntent().getStringExtra("value"));
 	}
 
 	@Test
 	public void doneWithNoTimeWritesAndMailsNothing() {
 		INVITE.delete();
-		ListGroupMember members = openGroup(false);
-		click(members, R.id.addevent);
-		EventScreen event = follow(members, EventScreen.class);
+		EventScreen event = openEvent();
 		type(event, R.id.title, "Board dinner");
 		click(event, R.id.btndone);
 		assertEquals("No Data add into this event", toast().trim());
@@ -199,6 +227,23 @@ public class EventTest extends AppDriver {
 		}
 		clickInDialog("OK");
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void anInviteWrittenWestOfUtcIsAddedWithItsOffset() throws Exception {
+		TimeZone local = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			File ics = new File(Device.sdCard(), "invite.ics");
+			Files.write(ics.toPath(), invite().getBytes());
+			click(view(ics), R.id.btndone);
+		} finally {
+			TimeZone.setDefault(local);
+		}
+		try (Cursor events = calendar("events")) {
+			assertTrue(events.moveToFirst());
+			assertEquals("-0400", events.getString(events.getColumnIndex("eventTimezone")));
+		}
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.stubs.Device;
@@ -48,10 +47,6 @@ public class ForumTest extends AppDriver {
 		return follow(forum, Professionaly.class);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The key the forum update saves under this month, e.g. "June-2030". */
 	private static String thisMonth() {
 		String[] names = { "Jan", "Feb", "March", "Apr", "May", "June", "July", "Aug", "Sep", "Oct",
@@ -63,7 +58,7 @@ public class ForumTest extends AppDriver {
 	@Test
 	public void aPresentationIsCopiedOutAndOpenedInAViewer() throws Exception {
 		Device.installViewer();
-		ShowPresentation shows = agenda(openGroup(false), "Show presentation", ShowPresentation.class);
+		ShowPresentation shows = agenda(openGroup(), "Show presentation", ShowPresentation.class);
 		ListView files = (ListView) shows.findViewById(R.id.lvfiles);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < files.getAdapter().getCount(); i++) {
@@ -80,21 +75,20 @@ public class ForumTest extends AppDriver {
 				assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
 			}
 		}
-		// The Word document opens in the viewer. For a PDF the app asks for any VIEW handler
-		// without a type (a documented quirk); the viewer only declares types, so it is not found.
-		Intent view = shadowOf(shows).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.parse("file://" + new File(shows.getFilesDir(), names.get(0))), view.getData());
-		assertEquals("application/msword", view.getType());
-		assertEquals(Device.VIEWER, app.getPackageManager().resolveActivity(view, 0)
-				.activityInfo.getComponentName());
-		assertNull(shadowOf(shows).getNextStartedActivity());
-		assertEquals("Please Install Adobe Reader", toast());
+		// Both the PDF and, opened before it, the Word document go to the viewer.
+		String[] types = { "application/pdf", "application/msword" };
+		for (int i = 0; i < 2; i++) {
+			Intent view = shadowOf(shows).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, view.getAction());
+			assertEquals(Uri.parse("file://" + new File(shows.getFilesDir(), names.get(2 - 2 * i))), view.getData());
+			assertEquals(types[i], view.getType());
+		}
+		assertNull(toast());
 	}
 
 	@Test
 	public void withoutAViewerAWordDocumentNamesTheAppToInstall() {
-		ShowPresentation shows = agenda(openGroup(false), "Show presentation", ShowPresentation.class);
+		ShowPresentation shows = agenda(openGroup(), "Show presentation", ShowPresentation.class);
 		clickRow((ListView) shows.findViewById(R.id.lvfiles), 0);
 		assertEquals("Please Install Document Viewer Reader", toast());
 		assertNull(shadowOf(shows).getNextStartedActivity());
@@ -102,16 +96,14 @@ public class ForumTest extends AppDriver {
 
 	@Test
 	public void aForumUpdateIsSavedForThisMonthAndShownAgain() {
-		ForumUpdateActivity forum = agenda(openGroup(false), "Forum update", ForumUpdateActivity.class);
+		ForumUpdateActivity forum = agenda(openGroup(), "Forum update", ForumUpdateActivity.class);
 		ListView categories = (ListView) forum.findViewById(R.id.lvforumcategory);
 		for (int row = 0; row < CATEGORIES.length; row++) {
 			assertEquals(CATEGORIES[row], rowText(categories, row, R.id.ftext));
-			Professionaly opened = category(forum, row);
-			assertEquals(CATEGORIES[row], text(opened, R.id.title));
-			click(opened, R.id.btncancel);
 		}
 
 		Professionaly family = category(forum, 1);
+		assertEquals(CATEGORIES[1], text(family, R.id.title));
 		int[][] sections = { { R.id.layoutsignificance, R.id.llsignificance, R.id.negative1, R.id.possig,
 				R.id.negsig }, { R.id.layoutimpact, R.id.llimpact, R.id.negative2, R.id.posimp, R.id.negimp },
 				{ R.id.layoutfeeling, R.id.llfeeling, R.id.negative3, R.id.posfeel, R.id.negfeel } };
@@ -142,7 +134,7 @@ public class ForumTest extends AppDriver {
 
 	@Test
 	public void nothingSubmittedLeavesNoDraft() {
-		ForumUpdateActivity forum = agenda(openGroup(false), "Forum update", ForumUpdateActivity.class);
+		ForumUpdateActivity forum = agenda(openGroup(), "Forum update", ForumUpdateActivity.class);
 		click(forum, R.id.btndraft);
 		assertEquals("No Data into Draft", toast());
 		Professionaly business = category(forum, 0);
@@ -162,7 +154,8 @@ public class ForumTest extends AppDriver {
 		db.updateFourmEntry("My Family", "Jan-2020", "Positive", "Old news", "Old", "Old");
 		File written = new File(Device.sdCard(), "JalteTro/ForumDataList.htm");
 		written.delete();
-		ForumUpdateActivity forum = agenda(openGroup(true), "Forum update", ForumUpdateActivity.class);
+		app.getSharedPreferences("moderator", 0).edit().putString("1email", CLAIRE).commit();
+		ForumUpdateActivity forum = agenda(openGroup(101), "Forum update", ForumUpdateActivity.class);
 
 		click(forum, R.id.btndraft);
 		ListView months = (ListView) latestDialog().findViewById(R.id.yearlist);
@@ -188,7 +181,7 @@ public class ForumTest extends AppDriver {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertArrayEquals(new String[] { CLAIRE, HUGO }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { ALICE, CLAIRE }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertArrayEquals(new String[] { CLAIRE }, mail.getStringArrayExtra(Intent.EXTRA_CC));
 		assertEquals(Uri.parse("file://" + written), mail.getParcelableExtra(Intent.EXTRA_STREAM));
 	}

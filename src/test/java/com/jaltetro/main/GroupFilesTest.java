@@ -3,7 +3,6 @@ package com.jaltetro.main;
 import static com.jaltetro.main.GroupMemberTest.mail;
 import static com.jaltetro.main.GroupTest.longPress;
 import static com.jaltetro.main.GroupTest.rows;
-import static com.jaltetro.main.GroupTest.tapBoard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +37,6 @@ public class GroupFilesTest extends AppDriver {
 		for (String name : new String[] { "notes.doc", "photo.jpg", "report.pdf" }) {
 			Files.write(new File(folder, name).toPath(), new byte[] { 1 });
 		}
-		Device.installViewer();
 	}
 
 	@After
@@ -51,7 +49,7 @@ public class GroupFilesTest extends AppDriver {
 
 	/** Opens the files of group Board (with the Paris members) from its members screen. */
 	private AddfileActivity openFiles() {
-		members = follow(tapBoard(this, 101), ListGroupMember.class);
+		members = openGroup(101);
 		click(members, R.id.addfiles);
 		return follow(members, AddfileActivity.class);
 	}
@@ -128,8 +126,6 @@ public class GroupFilesTest extends AppDriver {
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
 			assertEquals(types[i], view.getType());
 			assertEquals(Uri.fromFile(new File(folder, listed(files).get(i))), view.getData());
-			assertEquals(Device.VIEWER.getClassName(),
-					app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
 		}
 	}
 

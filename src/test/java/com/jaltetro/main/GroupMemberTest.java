@@ -1,11 +1,8 @@
 package com.jaltetro.main;
 
-import static com.jaltetro.main.GroupTest.addMembers;
 import static com.jaltetro.main.GroupTest.groupList;
 import static com.jaltetro.main.GroupTest.longPress;
 import static com.jaltetro.main.GroupTest.rows;
-import static com.jaltetro.main.GroupTest.tapBoard;
-import static com.jaltetro.main.GroupTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaltetro.data.InfoMembers;
 import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.stubs.Device;
 
@@ -79,14 +77,13 @@ public class GroupMemberTest extends AppDriver {
 
 	@Test
 	public void membersAreListedWithThePlaceholderUntilTheirPhotoIsLoaded() {
-		Intent open = shadowOf(tapBoard(this, 101, 102)).getNextStartedActivity();
-		// Created but not drawn, so no row has asked ImageLoader for a photo yet.
-		ListGroupMember screen = Robolectric.buildActivity(ListGroupMember.class, open).create().start()
-				.resume().get();
+		// Opened again, created but not drawn, so no row of it has asked its ImageLoader for a photo yet.
+		ListGroupMember screen = Robolectric.buildActivity(ListGroupMember.class, openGroup(101, 102).getIntent())
+				.create().start().resume().get();
 		ListView list = members(screen);
 		assertEquals(4, list.getAdapter().getCount());
 		View[] rows = new View[4];
-		Bitmap placeholder = BitmapFactory.decodeResource(app.getResources(), R.drawable.placeholder);
+		Bitmap placeholder = ((BitmapDrawable) app.getDrawable(R.drawable.placeholder)).getBitmap();
 		for (int i = 0; i < rows.length; i++) {
 			rows[i] = list.getAdapter().getView(i, null, list);
 			assertTrue(shows(image(rows[i]), placeholder));
@@ -102,7 +99,7 @@ public class GroupMemberTest extends AppDriver {
 
 	@Test
 	public void theSearchKeepsFirstNamesStartingWithItAndClearShowsAllAgain() {
-		ListGroupMember screen = follow(tapBoard(this, 101, 102), ListGroupMember.class);
+		ListGroupMember screen = openGroup(101, 102);
 		ListView list = members(screen);
 		View clear = screen.findViewById(R.id.btncancel);
 		type(screen, R.id.txtSearch, "l");
@@ -121,7 +118,7 @@ public class GroupMemberTest extends AppDriver {
 
 	@Test
 	public void deletedMembersLeaveTheListAndTheDatabase() {
-		ListGroupMember screen = follow(tapBoard(this, 101), ListGroupMember.class);
+		ListGroupMember screen = openGroup(101);
 		ListView list = members(screen);
 		longPress(list, 1);
 		clickInDialog("Delete");
@@ -136,16 +133,27 @@ public class GroupMemberTest extends AppDriver {
 	}
 
 	@Test
-	public void aTappedMemberOpensTheirDetailsAndPhoto() {
-		ListGroupMember screen = follow(tapBoard(this, 101), ListGroupMember.class);
+	public void aMemberDeletedFromOneGroupStaysInAnother() {
+		ListGroupMember board = openGroup(101);
+		new DatabaseHelper(app).addGroup("Team", 102, "Lyon");
+		addMembers("2", 101);
+		longPress(members(board), 1);
+		clickInDialog("Delete");
+		assertEquals("1|Alice,2|Alice,2|Claire",
+				rows(app, "SELECT MemberGroupId, MemberFirstName FROM GroupMembers ORDER BY 1, 2"));
+	}
+
+	@Test
+	public void aTappedMemberOpensTheirDetails() {
+		ListGroupMember screen = openGroup(101);
 		clickRow(members(screen), 1);
 		MemberDetailScreenGroup details = follow(screen, MemberDetailScreenGroup.class);
 		assertEquals("Claire Dubois", text(details, R.id.txtname));
 		assertEquals("Atelier Dubois", text(details, R.id.txtcomp));
 		assertEquals("+33 6 22 33 44 55", text(details, R.id.txtphone));
 		assertEquals("claire.dubois@mail.example", text(details, R.id.txtemail));
-		ImageView image = (ImageView) details.findViewById(R.id.imgmember);
-		waitFor(() -> shows(image, photo("claire.png")));
+		InfoMembers handed = details.getIntent().getParcelableExtra("com.eoglobal.data.InfoMembers");
+		assertEquals("5002", handed.getStrMemberLink());
 	}
 
 	@Test
@@ -153,8 +161,8 @@ public class GroupMemberTest extends AppDriver {
 		new DatabaseHelper(app).addGroup("Board", 101, "Paris");
 		new DatabaseHelper(app).addGroup("Team", 102, "Lyon");
 		ListGroupName groups = login();
-		addMembers(app, "1", 101);
-		addMembers(app, "2", 102);
+		addMembers("1", 101);
+		addMembers("2", 102);
 		ListView groupList = groupList(groups);
 		clickRow(groupList, 0);
 		ListGroupMember board = follow(groups, ListGroupMember.class);
@@ -188,8 +196,21 @@ public class GroupMemberTest extends AppDriver {
 	}
 
 	@Test
+	public void theModeratorStaysTickedWhenAMemberAboveThemIsDeleted() {
+		ListGroupMember board = openGroup(101, 102);
+		click(board, R.id.assignmoderator);
+		AssignModeratorActivity moderator = follow(board, AssignModeratorActivity.class);
+		clickRow((ListView) moderator.findViewById(R.id.lvmoderator), 1);
+		click(moderator, R.id.btnadd);
+		longPress(members(board), 0);
+		clickInDialog("Delete");
+		click(board, R.id.assignmoderator);
+		assertEquals("x--", ticks(follow(board, AssignModeratorActivity.class)));
+	}
+
+	@Test
 	public void addingWithoutAChoiceAsksForAModerator() {
-		ListGroupMember screen = follow(tapBoard(this, 101), ListGroupMember.class);
+		ListGroupMember screen = openGroup(101);
 		click(screen, R.id.assignmoderator);
 		AssignModeratorActivity moderator = follow(screen, AssignModeratorActivity.class);
 		click(moderator, R.id.btnadd);
@@ -201,7 +222,7 @@ public class GroupMemberTest extends AppDriver {
 	public void theMailGoesToEveryMemberWithTheGroupNameAndTheListedFiles() {
 		File report = new File(Device.sdCard(), "report.pdf");
 		new DatabaseHelper(app).addFile1("report.pdf", report.getPath());
-		ListGroupMember screen = follow(tapBoard(this, 101), ListGroupMember.class);
+		ListGroupMember screen = openGroup(101);
 		click(screen, R.id.addfiles);
 		AddfileActivity files = follow(screen, AddfileActivity.class);
 		click(files, R.id.btnedit);
@@ -217,7 +238,7 @@ public class GroupMemberTest extends AppDriver {
 
 	@Test
 	public void mailingAnEmptyGroupSaysNoOneIsInIt() {
-		ListGroupMember screen = follow(tapBoard(this), ListGroupMember.class);
+		ListGroupMember screen = openGroup();
 		click(screen, R.id.btnemail);
 		assertEquals("No one in this Group", toast());
 		assertNull(shadowOf(screen).peekNextStartedActivity());

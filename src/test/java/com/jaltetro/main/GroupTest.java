@@ -6,35 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.jaltetro.data.InfoGroupMembers;
-import com.jaltetro.data.MemberListData;
 import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.stubs.Launcher;
-import com.jaltetro.webservice.EOGlobalWebservice;
 
 import org.junit.Test;
 
 /** Issue 4: the group list, a new group, renaming and deleting a group. */
 public class GroupTest extends AppDriver {
-
-	/** Stores the members of the chapters in the group as AddNewMember does (needs a login). */
-	static void addMembers(Context app, String groupId, int... chapters) {
-		String token = app.getSharedPreferences("userinfo", 0).getString("membertoken", "");
-		for (int chapter : chapters) {
-			for (MemberListData m : EOGlobalWebservice.fetchChapterMembersListNew(token, chapter)) {
-				new DatabaseHelper(app).addMemberInGroup(groupId, new InfoGroupMembers(groupId, m));
-			}
-		}
-	}
 
 	/** The rows of a query on the app's database, each as its columns joined by '|'. */
 	static String rows(Context app, String sql) {
@@ -56,19 +40,6 @@ public class GroupTest extends AppDriver {
 		Launcher.idle();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Stores group Board with the members of the chapters, logs in and taps the group. */
-	static ListGroupName tapBoard(AppDriver driver, int... chapters) {
-		new DatabaseHelper(driver.app).addGroup("Board", 101, "Paris");
-		ListGroupName groups = driver.login();
-		addMembers(driver.app, "1", chapters);
-		clickRow(groupList(groups), 0);
-		return groups;
-	}
-
 	static ListView groupList(ListGroupName groups) {
 		return (ListView) groups.findViewById(R.id.lvgroupname);
 	}
@@ -83,17 +54,6 @@ public class GroupTest extends AppDriver {
 		return follow(addGroup, Title.class);
 	}
 
-	private void pickParis(AddGroup addGroup) {
-		click(addGroup, R.id.chapterlayout);
-		SetDefaultChapterSortedActivity picker = follow(addGroup, SetDefaultChapterSortedActivity.class);
-		ExpandableListView chapters = (ExpandableListView) picker.findViewById(R.id.lvChapters);
-		waitFor(() -> chapters.getExpandableListAdapter().getGroupCount() > 0);
-		chapters.expandGroup(0);
-		chapters.performItemClick(chapters, 1, 0);
-		click(picker, R.id.btnDone);
-		returnResult(picker, addGroup);
-	}
-
 	private static EditText editGroup(ListGroupName groups, int row) {
 		longPress(groupList(groups), row);
 		clickInDialog("Edit");
@@ -105,7 +65,7 @@ public class GroupTest extends AppDriver {
 	public void theGroupListShowsTheStoredGroupsAndATapOpensThatGroupsMembers() {
 		storeGroups();
 		ListGroupName groups = login();
-		addMembers(app, "2", 102);
+		addMembers("2", 102);
 		ListView list = groupList(groups);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Board", rowText(list, 0, R.id.txtgrpname));
@@ -120,6 +80,16 @@ public class GroupTest extends AppDriver {
 	}
 
 	@Test
+	public void comingBackToTheGroupListSurvivesTheCursorsItClosed() {
+		storeGroups();
+		ListGroupName groups = login();
+		// Android's restart requeries each managed cursor and, from target 14 on, throws on a closed one.
+		for (Cursor cursor : shadowOf(groups).getManagedCursors()) {
+			assertTrue(!cursor.isClosed() || app.getApplicationInfo().targetSdkVersion < 14);
+		}
+	}
+
+	@Test
 	public void aNewGroupIsStoredWithItsChapterAndOpensItsMembers() {
 		ListGroupName groups = login();
 		click(groups, R.id.btnAddgroup);
@@ -128,7 +98,7 @@ public class GroupTest extends AppDriver {
 		type(title, R.id.ettitle, "Board");
 		click(title, R.id.btndone);
 		returnResult(title, addGroup);
-		pickParis(addGroup);
+		pickChapter(addGroup, 0, 1);
 		assertEquals("Board", text(addGroup, R.id.txttitle));
 		assertEquals("Paris", text(addGroup, R.id.txtchapter));
 
@@ -159,7 +129,7 @@ public class GroupTest extends AppDriver {
 		click(addGroup, R.id.btndone);
 		assertEquals("Please Select Title and Chapter", toast());
 
-		pickParis(addGroup);
+		pickChapter(addGroup, 0, 1);
 		click(addGroup, R.id.btndone);
 		assertEquals("This Group Name Already exists", toast());
 		assertNull(shadowOf(addGroup).peekNextStartedActivity());
@@ -171,6 +141,7 @@ public class GroupTest extends AppDriver {
 		storeGroups();
 		ListGroupName groups = login();
 		editGroup(groups, 1).setText("Lyon Team");
+		assertTrue(shownWhole("Update"));
 		clickInDialog("Update");
 		assertEquals("Lyon Team", rowText(groupList(groups), 1, R.id.txtgrpname));
 		assertEquals("Board|101,Lyon Team|102", rows(app, "SELECT GroupName, GroupChapterId FROM Groups"));
@@ -195,11 +166,12 @@ public class GroupTest extends AppDriver {
 	public void aDeletedGroupGoesWithItsMembers() {
 		storeGroups();
 		ListGroupName groups = login();
-		addMembers(app, "1", 101);
-		addMembers(app, "2", 102);
+		addMembers("1", 101);
+		addMembers("2", 102);
 		ListView list = groupList(groups);
 		longPress(list, 0);
 		clickInDialog("Delete");
+		assertTrue(shownWhole("No"));
 		clickInDialog("No");
 		assertEquals(2, list.getAdapter().getCount());
 

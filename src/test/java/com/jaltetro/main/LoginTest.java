@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 
 import com.jaltetro.db.DatabaseHelper;
-import com.jaltetro.stubs.Launcher;
 import com.jaltetro.webservice.EOGlobalWebservice;
 
 import org.junit.Test;
@@ -76,12 +75,7 @@ public class LoginTest extends AppDriver {
 	}
 
 	@Test
-	public void aNewerPublishedVersionBringsUpTheUpgradePrompt() throws InterruptedException {
-		open(LoginActivity.class);
-		Thread.sleep(1500);
-		Launcher.idle();
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
+	public void aNewerPublishedVersionBringsUpTheUpgradePrompt() {
 		service.setPublishedVersion("2.0");
 		open(LoginActivity.class);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -12,24 +12,12 @@ public class Metric {
 	private String value;
 	private Date timestamp;
 
-	public String getAction() {
-		return action;
-	}
-
 	public void setAction(String action) {
 		this.action = action;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	public void setValue(String value) {
 		this.value = value;
-	}
-
-	public Date getTimestamp() {
-		return timestamp;
 	}
 
 	public void setTimestamp(Date timestamp) {

@@ -15,16 +15,4 @@ public class TaskRecord {
 		this.task = task;
 		this.extra = extra;
 	}
-
-	public int getId() {
-		return id;
-	}
-
-	public String getTask() {
-		return task;
-	}
-
-	public String getExtra() {
-		return extra;
-	}
 }

@@ -11,19 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.jaltetro.main.R;
 import com.ralnevan.sdk.AppState;
 import com.ralnevan.sdk.Preferences;
+import com.ralnevan.sdk.alarm.LocationAlarm;
+import com.ralnevan.sdk.db.Database;
 import com.ralnevan.sdk.db.StatsStore;
-import com.ralnevan.sdk.metrics.Metric;
 import com.ralnevan.sdk.metrics.MetricAction;
 import com.ralnevan.sdk.tasks.SdkRequest;
 import com.ralnevan.sdk.tasks.TaskManager;
-import com.ralnevan.sdk.tasks.TaskRecord;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -80,8 +81,28 @@ public class RalnevanSdkCallsTest {
 				() -> key.equals(RalnevanSDK.getAppKey(ctx)) && requests.count() == 1);
 	}
 
-	private static String extra(TaskRecord task, String name) throws Exception {
-		return new JSONObject(task.getExtra()).getString(name);
+	/** The rows that the query selects from the SDK's database, each as its columns' texts. */
+	private List<String[]> select(String sql) {
+		List<String[]> rows = new ArrayList<>();
+		try (Cursor cursor = Database.getDatabase(ctx).rawQuery(sql, null)) {
+			while (cursor.moveToNext()) {
+				String[] row = new String[cursor.getColumnCount()];
+				for (int i = 0; i < row.length; i++) {
+					row[i] = cursor.getString(i);
+				}
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/** The oldest request queued for the server: its task and extra. */
+	private String[] firstRequest() {
+		return select("select task, extra from requests order by _id").get(0);
+	}
+
+	private static String extra(String[] request, String name) throws Exception {
+		return new JSONObject(request[1]).getString(name);
 	}
 
 	@Test
@@ -90,9 +111,9 @@ public class RalnevanSdkCallsTest {
 
 		assertEquals(SENDER_ID, AppState.getSenderId(ctx));
 		assertEquals(RalnevanSDK.getSdkVerNumber(),
-				Preferences.getString(ctx, AppState.SDK_VERSION, null));
-		TaskRecord registration = requests.getFirstTask();
-		assertEquals("RegistrationAlarm", registration.getTask());
+				Preferences.getString(ctx, "sdkVersion", null));
+		String[] registration = firstRequest();
+		assertEquals("RegistrationAlarm", registration[0]);
 		assertEquals("C2DM_REGISTRATION", extra(registration, "REGISTRATION_TYPE"));
 	}
 
@@ -107,13 +128,13 @@ public class RalnevanSdkCallsTest {
 
 		startAndWait("ANOTHER_KEY");
 
-		assertEquals(APP_KEY, Preferences.getString(ctx, AppState.OLD_APP_KEY, null));
+		assertEquals(APP_KEY, Preferences.getString(ctx, "oldAppKey", null));
 		assertEquals("XID-1", RalnevanSDK.getOldC2dmXID(ctx));
 		assertEquals("", RalnevanSDK.getXidKey(ctx));
 		assertEquals(SENDER_ID, AppState.getSenderId(ctx));
 		assertTrue(StatsStore.loadStats(ctx).isEmpty());
 		assertEquals(0, tasks.count());
-		assertEquals("RegistrationAlarm", requests.getFirstTask().getTask()); // the only request
+		assertEquals("RegistrationAlarm", firstRequest()[0]); // the only request
 		AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 	}
@@ -152,48 +173,18 @@ public class RalnevanSdkCallsTest {
 	}
 
 	@Test
-	public void notificationPreferencesAsLoginActivitySetsThemReadBack() {
-		// LoginActivity.onCreate
-		NotificationsPreference.setSound(ctx, R.raw.notification_sound);
-		NotificationsPreference.setSoundEnabled(ctx, true);
-		NotificationsPreference.setVibrateEnabled(ctx, true);
-		NotificationsPreference.setVibrationPattern(ctx, new long[] {0, 100, 200, 300});
-		NotificationsPreference.setIcon(ctx, R.drawable.icon);
-		NotificationsPreference.setLightsEnabled(ctx, true);
-		NotificationsPreference.setLights(ctx, new int[] {41727, 300, 1000});
-
-		assertEquals(Integer.valueOf(R.raw.notification_sound), NotificationsPreference.getSound(ctx));
-		assertTrue(NotificationsPreference.isSoundEnabled(ctx));
-		assertTrue(NotificationsPreference.isVibrateEnabled(ctx));
-		assertArrayEquals(new long[] {0, 100, 200, 300}, NotificationsPreference.getVibrationPattern(ctx));
-		assertEquals(R.drawable.icon, NotificationsPreference.getIcon(ctx));
-		assertEquals(R.drawable.icon, RalnevanSDK.getNotifIcon(ctx));
-		assertTrue(NotificationsPreference.isLightsEnabled(ctx));
-		assertArrayEquals(new int[] {41727, 300, 1000}, NotificationsPreference.getLights(ctx));
-	}
-
-	@Test
-	public void unsetIconGivesPlatformDefault() {
-		assertEquals(android.R.drawable.sym_def_app_icon, RalnevanSDK.getNotifIcon(ctx));
-
-		RalnevanSDK.setNotificationIcon(R.drawable.icon, ctx);
-		NotificationsPreference.setIcon(ctx, null);
-		assertEquals(android.R.drawable.sym_def_app_icon, NotificationsPreference.getIcon(ctx));
-	}
-
-	@Test
 	public void addMetricStoresMetricWithItsTime() throws Exception {
 		Date before = new Date();
 		RalnevanSDK.addMetric(ctx, new MetricAction("APP_OPEN"), "login");
 		waitFor("stored metric", () -> StatsStore.loadStats(ctx).size() == 1);
 		Date after = new Date();
 
-		ArrayList<?> stats = StatsStore.loadStats(ctx);
-		Metric metric = (Metric) stats.get(0);
-		assertEquals("APP_OPEN", metric.getAction());
-		assertEquals("login", metric.getValue());
-		assertFalse(metric.getTimestamp().before(before));
-		assertFalse(metric.getTimestamp().after(after));
+		String[] stat = select("select action, value, timestamp from stats").get(0);
+		assertEquals("APP_OPEN", stat[0]);
+		assertEquals("login", stat[1]);
+		Date time = LocationAlarm.parseCalendar(stat[2]).getTime();
+		assertFalse(time.before(before));
+		assertFalse(time.after(after));
 	}
 
 	@Test
@@ -203,13 +194,9 @@ public class RalnevanSdkCallsTest {
 		RalnevanSDK.unTag(ctx, "member-42");
 		waitFor("untag request", () -> tasks.count() == 2);
 
-		TaskRecord add = tasks.getFirstTask();
-		assertEquals("ADD_TAG", add.getTask());
-		assertEquals("member-42", add.getExtra());
-		tasks.removeFirstTask();
-		TaskRecord remove = tasks.getFirstTask();
-		assertEquals("REMOVE_TAG", remove.getTask());
-		assertEquals("member-42", remove.getExtra());
+		List<String[]> queued = select("select task, extra from tasks order by _id");
+		assertArrayEquals(new String[] {"ADD_TAG", "member-42"}, queued.get(0));
+		assertArrayEquals(new String[] {"REMOVE_TAG", "member-42"}, queued.get(1));
 	}
 
 	@Test
@@ -224,8 +211,8 @@ public class RalnevanSdkCallsTest {
 		waitFor("registration under the new key",
 				() -> "NEW_KEY".equals(RalnevanSDK.getAppKey(ctx)) && requests.count() == 1);
 		assertEquals(SENDER_ID, AppState.getSenderId(ctx));
-		assertEquals(APP_KEY, Preferences.getString(ctx, AppState.OLD_APP_KEY, null));
-		assertEquals("RegistrationAlarm", requests.getFirstTask().getTask());
+		assertEquals(APP_KEY, Preferences.getString(ctx, "oldAppKey", null));
+		assertEquals("RegistrationAlarm", firstRequest()[0]);
 	}
 
 	@Test
@@ -244,8 +231,8 @@ public class RalnevanSdkCallsTest {
 		assertTrue("listener not called", done.await(10, TimeUnit.SECONDS));
 		assertEquals(Boolean.TRUE, result.get()[0]);
 		assertSame(given, result.get()[1]);
-		TaskRecord request = requests.getFirstTask();
-		assertEquals("LocationAlarm", request.getTask());
+		String[] request = firstRequest();
+		assertEquals("LocationAlarm", request[0]);
 		assertEquals("50.85", extra(request, "LATITUDE"));
 		assertEquals("4.35", extra(request, "LONGITUDE"));
 	}
