@@ -35,7 +35,7 @@ import java.util.Arrays;
 /** Issue 4: a group's members with photos and search, member delete and details, moderator, mail. */
 public class GroupMemberTest extends AppDriver {
 
-	private static final String[] CLAIRE = { "claire.dubois@mail.example" };
+	private static final String[] MODERATOR = { CLAIRE };
 
 	private static ListView members(ListGroupMember screen) {
 		return (ListView) screen.findViewById(R.id.lvMembers);
@@ -151,7 +151,7 @@ public class GroupMemberTest extends AppDriver {
 		assertEquals("Claire Dubois", text(details, R.id.txtname));
 		assertEquals("Atelier Dubois", text(details, R.id.txtcomp));
 		assertEquals("+33 6 22 33 44 55", text(details, R.id.txtphone));
-		assertEquals("claire.dubois@mail.example", text(details, R.id.txtemail));
+		assertEquals(CLAIRE, text(details, R.id.txtemail));
 		InfoMembers handed = details.getIntent().getParcelableExtra("com.eoglobal.data.InfoMembers");
 		assertEquals("5002", handed.getStrMemberLink());
 	}
@@ -183,16 +183,16 @@ public class GroupMemberTest extends AppDriver {
 
 		clickRow(groupList, 0);
 		board = follow(groups, ListGroupMember.class);
-		assertArrayEquals(CLAIRE, mail(board).getStringArrayExtra(Intent.EXTRA_CC));
+		assertArrayEquals(MODERATOR, mail(board).getStringArrayExtra(Intent.EXTRA_CC));
 		click(board, R.id.addevent);
 		Intent invite = shadowOf(board).getNextStartedActivity();
 		assertEquals(EventScreen.class.getName(), invite.getComponent().getClassName());
-		assertArrayEquals(CLAIRE, invite.getStringArrayExtra("MODID"));
+		assertArrayEquals(MODERATOR, invite.getStringArrayExtra("MODID"));
 		click(board, R.id.agenda);
 		latestDialog().findViewById(R.id.btnforumupdate).performClick();
 		Intent update = shadowOf(board).getNextStartedActivity();
 		assertEquals(ForumUpdateActivity.class.getName(), update.getComponent().getClassName());
-		assertArrayEquals(CLAIRE, update.getStringArrayExtra("MODID"));
+		assertArrayEquals(MODERATOR, update.getStringArrayExtra("MODID"));
 	}
 
 	@Test
@@ -229,7 +229,7 @@ public class GroupMemberTest extends AppDriver {
 		assertTrue(files.isFinishing());
 
 		Intent mail = mail(screen);
-		assertArrayEquals(new String[] { "alice.martin@mail.example", "claire.dubois@mail.example" },
+		assertArrayEquals(new String[] { ALICE, CLAIRE },
 				mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertNull(mail.getStringArrayExtra(Intent.EXTRA_CC));
 		assertEquals("Board", mail.getStringExtra(Intent.EXTRA_SUBJECT));
