@@ -500,7 +500,7 @@ public void ForgotDialog() {
     
     private void NotifyGroupDeleted(InfoGroupMembers infoGroupMembers)
     {
-    	Notify("Member", "Member "+infoGroupMembers +" has been deleted Succeessfully!");
+    	Notify("Member", "Member "+infoGroupMembers.getMemberFirstName()+" "+infoGroupMembers.getMemberLastName() +" has been deleted Succeessfully!");
     }
     
 	/**

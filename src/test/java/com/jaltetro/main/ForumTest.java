@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.stubs.Device;
@@ -107,7 +108,12 @@ public class ForumTest extends AppDriver {
 		int[][] sections = { { R.id.layoutsignificance, R.id.llsignificance, R.id.negative1, R.id.possig,
 				R.id.negsig }, { R.id.layoutimpact, R.id.llimpact, R.id.negative2, R.id.posimp, R.id.negimp },
 				{ R.id.layoutfeeling, R.id.llfeeling, R.id.negative3, R.id.posfeel, R.id.negfeel } };
-		for (int[] s : sections) {
+		String[] captions = { "Significance", "Impact on You/Your Life", "Your Feelings" };
+		for (int i = 0; i < sections.length; i++) {
+			int[] s = sections[i];
+			TextView caption = (TextView) ((ViewGroup) family.findViewById(s[0])).getChildAt(0);
+			assertEquals(captions[i], caption.getText().toString());
+			assertTrue(caption.isShown());
 			click(family, s[0]);
 			assertEquals(View.VISIBLE, family.findViewById(s[1]).getVisibility());
 			type(family, s[3], "good " + s[3]);

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -122,6 +123,8 @@ public class GroupMemberTest extends AppDriver {
 		ListView list = members(screen);
 		longPress(list, 1);
 		clickInDialog("Delete");
+		TextView notice = (TextView) ((ViewGroup) latestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("Member Claire Dubois has been deleted Succeessfully!", notice.getText().toString());
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Alice Martin", rowText(list, 0, R.id.txtMemberName));
 		assertEquals("Alice", rows(app, "SELECT MemberFirstName FROM GroupMembers"));
