@@ -123,9 +123,9 @@ public class DateTimePicker extends Activity
 
 						bd.setText( " " + titleStart );
 						Calendar cal = Calendar.getInstance();
-						// Seconds are not set here, so they keep the value from
-						// Calendar.getInstance(), which is the current second; the stamp's seconds
-						// vary from pick to pick.
+						// Cleared first, so seconds and milliseconds are 0 and do not come from the
+						// current time.
+						cal.clear();
 						cal.set( cy, cmo, cd, ch, cmi );
 						x = cal.getTimeInMillis();
 
@@ -133,6 +133,10 @@ public class DateTimePicker extends Activity
 						// 'T' is a literal, and Z prints the local zone offset, e.g. +0530.
 						SimpleDateFormat tempDate = new SimpleDateFormat( "yyyyMMdd'T'HHmmssZ" );
 						startFormat = tempDate.format( temp );
+						// An accepted end no longer after this start is cleared, so Done waits for
+						// a new end.
+						if ( y != 0 && x >= y )
+							end.setText( "" );
 
 						dialog.dismiss();
 					}
@@ -177,13 +181,13 @@ public class DateTimePicker extends Activity
 						cmi = Integer.parseInt( s );
 
 						Calendar cal = Calendar.getInstance();
+						cal.clear();
 						cal.set( cy, cmo, cd, ch, cmi );
-						y = cal.getTimeInMillis();
 
-						Date temp = new Date( y );
+						Date temp = cal.getTime();
 						SimpleDateFormat tempDate = new SimpleDateFormat( "yyyyMMdd'T'HHmmssZ" );
 
-						// An end picked before any start is rejected, so y cannot be compared
+						// An end picked before any start is rejected, so the end cannot be compared
 						// against an unset start.
 						if ( x == 0 )
 						{
@@ -192,9 +196,10 @@ public class DateTimePicker extends Activity
 							return;
 						}
 						// The end must be strictly later than the start; an equal time is
-						// rejected. On rejection titleEnd and endFormat are left unchanged.
-						if ( x < y )
+						// rejected. On rejection titleEnd, endFormat and y are left unchanged.
+						if ( x < temp.getTime() )
 						{
+							y = temp.getTime();
 							endFormat = tempDate.format( temp );
 							titleEnd = String.valueOf( dp.getMonth() + 1 ) + "/"
 									+ String.valueOf( dp.getDayOfMonth() ) + "/"

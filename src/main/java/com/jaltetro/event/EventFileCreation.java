@@ -55,13 +55,13 @@ public class EventFileCreation extends Activity
 				+ "UID:1709DFDA-9BE0-4B09-BB29-BF44D9963C38\n"
 				+ "DTSTAMP:20120716T094709Z\n"
 				+ "SEQUENCE:1\n"
-				+ "SUMMARY:"+ event.getSUMMARY().trim()
-				+ "\nDTSTART:" + event.getDTSTART().trim()
-				+ "\nDTEND:" + event.getDTEND().trim()
-				+ "\nDESCRIPTION:" + event.getDESCRIPTION().trim()
-				+ "\nURL;VALUE=URI:" + event.getVALUE().trim()
-				+ "\nLOCATION:" + event.getLOCATION().trim()
-				+ "\nRRULE:" + event.getRRULE().trim()
+				+ "SUMMARY:"+ ( event.getSUMMARY() != null ? event.getSUMMARY().trim() : "" )
+				+ "\nDTSTART:" + ( event.getDTSTART() != null ? event.getDTSTART().trim() : "" )
+				+ "\nDTEND:" + ( event.getDTEND() != null ? event.getDTEND().trim() : "" )
+				+ "\nDESCRIPTION:" + ( event.getDESCRIPTION() != null ? event.getDESCRIPTION().trim() : "" )
+				+ "\nURL;VALUE=URI:" + ( event.getVALUE() != null ? event.getVALUE().trim() : "" )
+				+ "\nLOCATION:" + ( event.getLOCATION() != null ? event.getLOCATION().trim() : "" )
+				+ "\nRRULE:" + ( event.getRRULE() != null ? event.getRRULE().trim() : "" )
 				+ "\nEND:VEVENT\n" + "END:VCALENDAR";
 		btnWriteSDFile = (Button) findViewById( R.id.btnWriteSDFile );
 		btnWriteSDFile.setOnClickListener( new OnClickListener()
@@ -77,13 +77,18 @@ public class EventFileCreation extends Activity
 					File myFile = new File( "/sdcard/check.ics" );
 					myFile.createNewFile();
 					FileOutputStream fOut = new FileOutputStream( myFile );
-					OutputStreamWriter myOutWriter =
-							new OutputStreamWriter( fOut );
-					myOutWriter.append( icsContent );
+					try
+					{
+						OutputStreamWriter myOutWriter =
+								new OutputStreamWriter( fOut );
+						myOutWriter.append( icsContent );
 
-					myOutWriter.close();
-
-					fOut.close();
+						myOutWriter.close();
+					}
+					finally
+					{
+						fOut.close();
+					}
 
 					Toast.makeText( getBaseContext(),
 							"Done",
@@ -106,7 +111,7 @@ public class EventFileCreation extends Activity
 			{
 				try
 				{
-					Event event = new Event();
+					event = new Event();
 					String aFileName = "/sdcard/check.ics";
 				
 					FileInputStream fstream = new FileInputStream( aFileName );
@@ -115,40 +120,45 @@ public class EventFileCreation extends Activity
 					BufferedReader br = new BufferedReader( new InputStreamReader(
 							in ) );
 			
-
-					// read the lines of the file, store the values to Event class
-					int i = 0;
-					while(i<16)
+					try
 					{
-						// store each line in rawLines and the part after ':' in values, until the end of the file
-						while ( true )
+						// read the lines of the file, store the values to Event class
+						int i = 0;
+						while(i<16)
 						{
-							// At end of file, lines 8 to 14 (SUMMARY to RRULE) become the Event
-							// fields, because the written layout puts them in those positions.
-							String strLine = br.readLine();
-							if ( strLine == null )
+							// store each line in rawLines and the part after ':' in values, until the end of the file
+							while ( true )
 							{
-								event.setSUMMARY(values[8]);
-								event.setDTSTART(values[9]);
-								event.setDTEND(values[10]);
-								event.setDESCRIPTION(values[11]);
-								event.setVALUE(values[12]);
-								event.setLOCATION(values[13]);
-								event.setRRULE(values[14]);
+								// At end of file, lines 7 to 13 (SUMMARY to RRULE) become the Event
+								// fields, because the written layout puts them in those positions.
+								String strLine = br.readLine();
+								if ( strLine == null )
+								{
+									event.setSUMMARY(values[7]);
+									event.setDTSTART(values[8]);
+									event.setDTEND(values[9]);
+									event.setDESCRIPTION(values[10]);
+									event.setVALUE(values[11]);
+									event.setLOCATION(values[12]);
+									event.setRRULE(values[13]);
+									i++;
+									break;
+								}
+								rawLines[i] = strLine;
+								// All the text after the first ':' is kept, also when it is empty or
+								// holds ':'. A line with no ':' throws and lands in the catch.
+								String[] parts = rawLines[i].split( ":", 2 );
+								values[i] = parts[1];
+								
+								System.out.println("elements are"+values[i]);
 								i++;
-								break;
 							}
-							rawLines[i] = strLine;
-							// Only the text between the first and second ':' is kept, so a value
-							// containing ':' is cut short. A line with no ':' throws and lands in
-							// the catch.
-							String[] parts = rawLines[i].split(":");
-							values[i] = parts[1];
-							
-							System.out.println("elements are"+values[i]);
 						}
 					}
-					in.close();
+					finally
+					{
+						in.close();
+					}
 				}
 				catch ( Exception e )
 				{

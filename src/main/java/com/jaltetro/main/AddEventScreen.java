@@ -38,7 +38,7 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 		initRepeatHash();
 
 		Intent intent = getIntent();
-		String name = intent.getData().getEncodedPath();
+		String name = intent.getData().getPath();
 
 		Log.e("path", name);
 
@@ -53,8 +53,12 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 			StringBuffer fileContent = new StringBuffer();
 
 			int read;
-			while ((read = fis.read(buffer)) != -1) {
-				fileContent.append(new String(buffer, 0, read));
+			try {
+				while ((read = fis.read(buffer)) != -1) {
+					fileContent.append(new String(buffer, 0, read));
+				}
+			} finally {
+				fis.close();
 			}
 
 			Log.e("File", fileContent.toString().trim());
@@ -207,6 +211,7 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 			}
 
 		} catch (Exception e) {
+			startTime = null;
 		}
 
 		try {
@@ -223,13 +228,14 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 			}
 
 		} catch (Exception e) {
+			endTime = null;
 		}
 
 		try {
 
 			if (data.contains("DESCRIPTION:")) {
 				note = data.substring(data.indexOf("DESCRIPTION:") + "DESCRIPTION:".length());
-				note = note.substring(0, note.indexOf("\nVALUE"));
+				note = note.substring(0, note.indexOf("\nVALUE")).replace("\\n", "\n");
 				Log.e("note", note);
 			}
 
@@ -254,7 +260,7 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 			if (data.contains("BEGIN:VALARM")) {
 
 				alertTime = data.substring(data.indexOf("TRIGGER:") + "TRIGGER:".length(),
-						data.indexOf(" DURATION:"));
+						data.indexOf("\n", data.indexOf("TRIGGER:")));
 
 				Date current = dateFormat.parse(alertTime);
 				alert = current.getTime();
@@ -276,6 +282,9 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 		} else if (v == btnDone) {
 
 			try {
+
+				if (startTime == null || endTime == null)
+					throw new IOException("The file has no readable start or end time.");
 
 				String eventUriString = "content://com.android.calendar/events";
 				ContentValues eventValues = new ContentValues();

@@ -158,12 +158,13 @@ public class EventScreen extends Activity {
 						edittitle = title.getText().toString();
 						editlocation = location.getText().toString();
 
+						Notes = null;
 						if (Note.getText() != null && Note.getText().length() > 0) {
-							Notes = Note.getText().toString() + "\n";
+							Notes = Note.getText().toString().replace("\n", "\\n");
 						}
 
 						if (url.getText() != null && url.getText().length() > 0) {
-							Notes = (Notes != null ? Notes : "") + url.getText().toString();
+							Notes = (Notes != null ? Notes + "\\n" : "") + url.getText().toString();
 						}
 
 						str = "BEGIN:VCALENDAR\nVERSION:2.0";
@@ -190,9 +191,9 @@ public class EventScreen extends Activity {
 						}
 
 						if (alertValue != null) {
-							str += "\nBEGIN:VALARM " + "\nACTION:AUDIO "
+							str += "\nBEGIN:VALARM" + "\nACTION:AUDIO"
 									+ "\nTRIGGER:" + alertValue
-									+ " DURATION:PT1H END:VALARM";
+									+ "\nDURATION:PT1H\nEND:VALARM";
 
 						}
 
@@ -205,7 +206,10 @@ public class EventScreen extends Activity {
 						fOut.close();
 
 					} catch (Exception e) {
-
+						Toast.makeText(EventScreen.this,
+								"Problem writing the event file. " + e.getMessage(),
+								Toast.LENGTH_LONG).show();
+						return;
 					}
 
 					// Email send
@@ -213,7 +217,7 @@ public class EventScreen extends Activity {
 
 						final Intent i = new Intent(Intent.ACTION_SEND);
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						i.setType("plain/text");
+						i.setType("text/plain");
 						i.putExtra(android.content.Intent.EXTRA_EMAIL, emailid);
 						i.putExtra(Intent.EXTRA_CC, modid);
 						i.putExtra(android.content.Intent.EXTRA_STREAM, Uri
@@ -224,7 +228,7 @@ public class EventScreen extends Activity {
 					else if(emailid!=null){
 						final Intent i = new Intent(Intent.ACTION_SEND);
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						i.setType("plain/text");
+						i.setType("text/plain");
 						i.putExtra(android.content.Intent.EXTRA_EMAIL, emailid);
 						
 						i.putExtra(android.content.Intent.EXTRA_STREAM, Uri

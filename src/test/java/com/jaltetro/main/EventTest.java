@@ -20,11 +20,13 @@ import android.widget.TimePicker;
 
 import com.jaltetro.event.Alert;
 import com.jaltetro.event.DateTimePicker;
+import com.jaltetro.event.EventFileCreation;
 import com.jaltetro.event.RepeatAlarm;
 import com.jaltetro.stubs.Device;
 import com.jaltetro.stubs.Launcher;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -90,10 +92,10 @@ public class EventTest extends AppDriver {
 		start.set(Calendar.MINUTE, 30);
 		return "BEGIN:VCALENDAR\nVERSION:2.0\nPRODID://CyberGarage//iCal4ObjC//EN\nBEGIN:VEVENT"
 				+ "\nUID:1\nDTSTAMP:" + dtstart + "\nSEQUENCE:1\nSUMMARY:Board dinner\nDTSTART:"
-				+ dtstart + "\nDTEND:" + dtend + "\nDESCRIPTION:Bring the agenda\nVALUE=URI:URI:dh.com"
-				+ "\nLOCATION:Le Train Bleu\nRRULE:FREQ=WEEKLY"
-				+ "\nBEGIN:VALARM \nACTION:AUDIO \nTRIGGER:" + stamp.format(start.getTime())
-				+ " DURATION:PT1H END:VALARM"
+				+ dtstart + "\nDTEND:" + dtend + "\nDESCRIPTION:Bring the agenda\\nhttp://forum.example/agenda"
+				+ "\nVALUE=URI:URI:dh.com\nLOCATION:Le Train Bleu\nRRULE:FREQ=WEEKLY"
+				+ "\nBEGIN:VALARM\nACTION:AUDIO\nTRIGGER:" + stamp.format(start.getTime())
+				+ "\nDURATION:PT1H\nEND:VALARM"
 				+ "\nEND:VEVENT\nEND:VCALENDAR";
 	}
 
@@ -131,9 +133,30 @@ public class EventTest extends AppDriver {
 		assertEquals(Uri.parse("file:///sdcard/EO.ics"), mail.getParcelableExtra(Intent.EXTRA_STREAM));
 		String ics = new String(Files.readAllBytes(INVITE.toPath()));
 		for (String line : new String[] { "\nSUMMARY:Board dinner\n", "\nLOCATION:Le Train Bleu\n",
-				"\nDESCRIPTION:Bring the agenda\nhttp://forum.example/agenda\n", "\nDTSTART:20300614T1930",
-				"\nDTEND:20300614T2100", "\nRRULE:FREQ=WEEKLY\n", "\nTRIGGER:20300614T1830" }) {
+				"\nDESCRIPTION:Bring the agenda\\nhttp://forum.example/agenda\n", "\nDTSTART:20300614T1930",
+				"\nDTEND:20300614T2100", "\nRRULE:FREQ=WEEKLY\n", "\nTRIGGER:20300614T1830",
+				"\nDURATION:PT1H\nEND:VALARM\n" }) {
 			assertTrue(line + " in " + ics, ics.contains(line));
+		}
+	}
+
+	@Test
+	public void anInviteThatCannotBeWrittenIsNotMailed() {
+		INVITE.delete();
+		INVITE.mkdir();
+		try {
+			EventScreen event = openEvent(101);
+			click(event, R.id.relativelayout1);
+			DateTimePicker picker = follow(event, DateTimePicker.class);
+			pick(picker, R.id.layoutstart, 19, 30);
+			pick(picker, R.id.layoutend, 21, 0);
+			click(picker, R.id.btndone);
+			returnResult(picker, event);
+			click(event, R.id.btndone);
+			assertNull(shadowOf(event).getNextStartedActivity());
+			assertTrue(toast().startsWith("Problem writing the event file."));
+		} finally {
+			INVITE.delete();
 		}
 	}
 
@@ -165,6 +188,19 @@ public class EventTest extends AppDriver {
 		pick(picker, R.id.layoutend, 11, 0);
 		click(picker, R.id.btndone);
 		assertTrue(shadowOf(picker).getResultIntent().getStringExtra("stampEnd").startsWith("20300614T1400"));
+	}
+
+	@Test
+	public void aStartMovedPastTheEndClearsTheEnd() {
+		EventScreen event = openEvent();
+		click(event, R.id.relativelayout1);
+		DateTimePicker picker = follow(event, DateTimePicker.class);
+		pick(picker, R.id.layoutstart, 12, 0);
+		pick(picker, R.id.layoutend, 14, 0);
+		pick(picker, R.id.layoutstart, 15, 0);
+		assertEquals("", text(picker, R.id.text2));
+		click(picker, R.id.btndone);
+		assertFalse(picker.isFinishing());
 	}
 
 	@Test
@@ -206,7 +242,7 @@ public class EventTest extends AppDriver {
 		assertEquals("14/06/30 21:00", text(screen, R.id.time2));
 		assertEquals("Every Week", text(screen, R.id.repeattext));
 		assertEquals("1 hour before", text(screen, R.id.alertid));
-		assertEquals("Bring the agenda", text(screen, R.id.notes));
+		assertEquals("Bring the agenda\nhttp://forum.example/agenda", text(screen, R.id.notes));
 
 		click(screen, R.id.btndone);
 		AlertDialog said = ShadowAlertDialog.getLatestAlertDialog();
@@ -258,5 +294,35 @@ public class EventTest extends AppDriver {
 		try (Cursor events = calendar("events")) {
 			assertEquals(0, events.getCount());
 		}
+	}
+
+	@Test
+	public void anInviteWhoseNameHasASpaceOpens() throws Exception {
+		File ics = new File(Device.sdCard(), "board dinner.ics");
+		Files.write(ics.toPath(), invite().getBytes());
+		assertEquals("Board dinner", text(view(ics), R.id.title));
+	}
+
+	@Test
+	public void anInviteWithAnUnreadableStartOrEndIsNotAdded() throws Exception {
+		File ics = new File(Device.sdCard(), "invite.ics");
+		for (String time : new String[] { "DTSTART", "DTEND" }) {
+			Files.write(ics.toPath(), invite().replaceFirst("(\n" + time + ":\\d{8}T\\d{6})[-+]\\d{4}", "$1")
+					.getBytes());
+			click(view(ics), R.id.btndone);
+			assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+					.startsWith("Problem adding event"));
+		}
+		try (Cursor events = calendar("events")) {
+			assertEquals(0, events.getCount());
+		}
+	}
+
+	@Test
+	public void theOlderEventFileScreenReadsBackTheFileItWrites() {
+		EventFileCreation screen = Robolectric.buildActivity(EventFileCreation.class).setup().get();
+		click(screen, R.id.btnWriteSDFile);
+		click(screen, R.id.btnClose);
+		assertEquals("Done", toast());
 	}
 }
