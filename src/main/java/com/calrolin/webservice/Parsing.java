@@ -60,10 +60,10 @@ public class Parsing {
 
 	public static ArrayList<MemberListData> memberData(String strResponse) {
 		
+		memberList.clear();
 		try {
 			
 			JSONArray jsonarr = new JSONArray(strResponse);
-			memberList.clear();
 			for (int i = 0; i < jsonarr.length(); i++) {
 
 				MemberListData memberListData = new MemberListData();
@@ -123,10 +123,10 @@ public class Parsing {
 		ChapterData chapterdata;
 		JSONObject jsonresponse;
 		JSONArray jsonarr;
+		chapterlist.clear();
 		try {
 
 			jsonarr = new JSONArray(strResponse);
-			chapterlist.clear();
 			for (int i = 0; i < jsonarr.length(); i++) {
 				chapterdata = new ChapterData();
 				jsonresponse = (JSONObject) jsonarr.get(i);

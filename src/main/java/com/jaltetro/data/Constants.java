@@ -179,7 +179,7 @@ public class Constants {
 		hmapValues.put("GW", "245");// Guinea-Bissau
 		hmapValues.put("GY", "592");// Guyana
 		hmapValues.put("HK", "852");// Hong Kong
-		hmapValues.put("HN", "503");// Honduras
+		hmapValues.put("HN", "504");// Honduras
 		hmapValues.put("HR", "385");// Croatia
 		hmapValues.put("HT", "509");// Haiti
 		hmapValues.put("HU", "36");// Hungary
@@ -213,13 +213,13 @@ public class Constants {
 		hmapValues.put("LS", "266");// Lesotho
 		hmapValues.put("LT", "370");// Lithuania
 		hmapValues.put("LU", "352");// Luxembourg
-		hmapValues.put("LV", "376");// Latvia
+		hmapValues.put("LV", "371");// Latvia
 		hmapValues.put("LY", "218");// Libya
 		hmapValues.put("MA", "212");// Morocco
 		hmapValues.put("MC", "377");// Monaco
 		hmapValues.put("MD", "373");// Moldova
 		hmapValues.put("MG", "261");// Madagascar
-		hmapValues.put("MH", "962");// Marshall Islands
+		hmapValues.put("MH", "692");// Marshall Islands
 		hmapValues.put("MK", "389");// Macedonia
 		hmapValues.put("ML", "223");// Mali
 		hmapValues.put("MM", "95");// Myanmar
@@ -231,7 +231,7 @@ public class Constants {
 		hmapValues.put("MU", "230");// Mauritius
 		hmapValues.put("MV", "960");// Maldives
 		hmapValues.put("MW", "265");// Malawi
-		hmapValues.put("MX", "62");// Mexico
+		hmapValues.put("MX", "52");// Mexico
 		hmapValues.put("MY", "60");// Malaysia
 		hmapValues.put("MZ", "258");// Mozambique
 		hmapValues.put("NA", "264");// Namibia

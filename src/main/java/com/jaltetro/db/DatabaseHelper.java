@@ -5,11 +5,18 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
 
 import com.jaltetro.data.InfoForumEntry;
 import com.jaltetro.data.InfoGroup;
 import com.jaltetro.data.InfoGroupMembers;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
     
@@ -145,6 +152,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + groupMemberTable);
         db.execSQL("DROP TABLE IF EXISTS " + forumTable);
         db.execSQL("DROP TABLE IF EXISTS " + fileaddtable);
+        onCreate(db);
     }
     
     public void addLogin( String loginusername, String loginpassword ) {
@@ -153,11 +161,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         
         cv.put(colloginusername, loginusername);
-        cv.put(colloginpassword,loginpassword);
+        cv.put(colloginpassword,hashPassword(loginpassword));
        
         // insert returns -1 on failure instead of throwing, and that value is discarded here.
         db.insert(logintable, null, cv);
         db.close();
+    }
+
+    /**
+     * The password is kept only as a salted PBKDF2 hash, "salt:hash" in Base64; nothing reads it
+     * back. Without PBKDF2 on the platform no password is kept at all.
+     */
+    private static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+                    new PBEKeySpec(password.toCharArray(), salt, 10000, 160)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+                    + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
     }
   
     public void addFile1(String arrstring,String arrstringpath ) 

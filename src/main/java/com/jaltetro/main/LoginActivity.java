@@ -200,16 +200,21 @@ public class LoginActivity extends Activity {
 								super.run();
 								ArrayList<LoginParse> loginlist = EOGlobalWebservice
 										.loginnew(username, password);
+								// An unreachable service or an unreadable reply gives no entry:
+								// the login fails.
+								if (loginlist.isEmpty()) {
+									loginHandler.sendEmptyMessage(0);
+									return;
+								}
 
 								String result = loginlist.get(0)
 										.getAuthenticated();
 								token = loginlist.get(0).getMemberToken();
 								memberexpiration = loginlist.get(0).getMemberTokenExpiration();
-								memberexpiration = memberexpiration.substring(
-										memberexpiration.indexOf('(') + 1,
-										memberexpiration.indexOf('-'));
 								if (Boolean.parseBoolean(result)){
-									
+									memberexpiration = memberexpiration.substring(
+											memberexpiration.indexOf('(') + 1,
+											memberexpiration.indexOf('-'));
 									createdDate = Long.parseLong(memberexpiration);
 									SimpleDateFormat formatter = new SimpleDateFormat(
 											"yyyy-MM-dd HH:mm", Locale
@@ -221,7 +226,8 @@ public class LoginActivity extends Activity {
 								Message msg = loginHandler.obtainMessage();
 								msg.obj = result;
 								loginHandler.sendMessage(msg);
-								savePreference();
+								if (Boolean.parseBoolean(result))
+									savePreference();
 
 							}
 						};
@@ -363,7 +369,8 @@ public class LoginActivity extends Activity {
 		SharedPreferences.Editor editor = loginPreferences.edit();
 
 		editor.putString("username", username);
-		editor.putString("password", password);
+		// The password is kept only for the auto login the user chose; it sends it to the service.
+		editor.putString("password", isAutoLogin ? password : "");
 		editor.putBoolean("autologin", isAutoLogin);
 		editor.putString("membertoken", token);
 		editor.putLong("DateExpire", createdDate);
@@ -408,12 +415,17 @@ public class LoginActivity extends Activity {
 					super.run();
 					ArrayList<LoginParse> loginlist = EOGlobalWebservice.loginnew(
 							username, password);
+					if (loginlist.isEmpty()) {
+						autoLoginHandler.sendEmptyMessage(0);
+						return;
+					}
 
 					String result = loginlist.get(0).getAuthenticated();
 					tokenAutologin = token = loginlist.get(0).getMemberToken();
 					memberexpiration = loginlist.get(0).getMemberTokenExpiration();
-					createdDate = Long.parseLong(memberexpiration.substring(
-							memberexpiration.indexOf('(') + 1, memberexpiration.indexOf('-')));
+					if (Boolean.parseBoolean(result))
+						createdDate = Long.parseLong(memberexpiration.substring(
+								memberexpiration.indexOf('(') + 1, memberexpiration.indexOf('-')));
 					System.out.println("----result----" + result);
 
 					boolean authenticate = Boolean.parseBoolean(result);
@@ -448,6 +460,7 @@ public class LoginActivity extends Activity {
 							Intent intlistgrpname = new Intent(
 									LoginActivity.this, ListGroupName.class);
 							startActivity(intlistgrpname);
+							progressDialog.dismiss();
 						}
 					};
 					thread.start();

@@ -53,6 +53,7 @@ public class SelectChapter extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			dialog.dismiss();
+			listChapterGroups.addAll((ArrayList<InfoChapterGroups>) msg.obj);
 			if (currentTime > expiredTime)
 				LoginActivity.showExpireDialog(SelectChapter.this);
 			adapter.notifyDataSetChanged();
@@ -87,6 +88,7 @@ public class SelectChapter extends Activity {
 			public void run() {
 				super.run();
 				currentTime = System.currentTimeMillis();
+				ArrayList<InfoChapterGroups> groups = new ArrayList<InfoChapterGroups>();
 		
 				// When the session is expired the web calls are skipped entirely, but the handler
 				// message below is still sent so the dialog is dismissed.
@@ -100,6 +102,14 @@ public class SelectChapter extends Activity {
 									+ listregion.get(i).getRegionName());
 							listchapter = EOGlobalWebservice.fetchapter(token,
 									listregion.get(i).getRegionId());
+							// Each region becomes a group of its chapters, handed to the list on
+							// the UI thread by the handler.
+							InfoChapterGroups group = new InfoChapterGroups();
+							group.setStrGroupName(listregion.get(i).getRegionName());
+							for (ChapterData chapter : listchapter)
+								group.getListChapters().add(new InfoChapter(
+										chapter.getChapterId(), chapter.getChapterName()));
+							groups.add(group);
 							System.out.println("----listchapter.size----"
 									+ listchapter.size());						
 						}
@@ -107,7 +117,7 @@ public class SelectChapter extends Activity {
 				}
 					// Sent on every path through run that does not throw; without it the progress
 					// dialog would stay on screen.
-					chapterListHandler.sendEmptyMessage(0);
+					chapterListHandler.obtainMessage(0, groups).sendToTarget();
 				}
 		};
 		thread.start();
@@ -243,9 +253,7 @@ public class SelectChapter extends Activity {
     		}            
     		InfoChapterGroups group = getGroup(groupPosition);
     		TextView textView = (TextView)llGroup.findViewById(R.id.txtGroupName);
-    		if (group.getStrGroupName() != null) {
-    			textView.setText(group.getStrGroupName());
-    		}
+    		textView.setText(group.getStrGroupName());
     		return llGroup;
     	}
 

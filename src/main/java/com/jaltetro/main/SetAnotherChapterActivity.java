@@ -90,21 +90,21 @@ public class SetAnotherChapterActivity extends Activity {
 			public void run() {
 				super.run();
 				currentTime = System.currentTimeMillis();
+				ArrayList<RegionData> regions = new ArrayList<RegionData>();
 				if (currentTime <= expiredTime) {
-					// This replaces the list object, so the adapter built below still holds the
-					// empty list from line 75, while its methods read the field listregion
-					// directly.
-					listregion = EOGlobalWebservice.fetchRegion(token);
+					// The regions are filled here and handed to the list on the UI thread, by the
+					// handler, so the list never sees them change.
+					regions = EOGlobalWebservice.fetchRegion(token);
 					System.out.println("---else---");
 					if (currentTime <= expiredTime) {
-						for (int i = 0; i < listregion.size(); i++) {
+						for (int i = 0; i < regions.size(); i++) {
 
 							listchapter = new ArrayList<ChapterData>();
 							listchapter = EOGlobalWebservice.fetchapter(token,
-									listregion.get(i).getRegionId());
+									regions.get(i).getRegionId());
 							// Each region keeps its own copy, so reassigning listchapter on the
 							// next pass does not change regions already filled.
-							listregion.get(i).setListchapter(
+							regions.get(i).setListchapter(
 									new ArrayList<ChapterData>(listchapter));
 							System.out.println("----listchapter.size----"
 									+ listchapter.size());
@@ -112,7 +112,7 @@ public class SetAnotherChapterActivity extends Activity {
 						}
 					}
 				}
-				chapterListHandler.sendEmptyMessage(0);
+				chapterListHandler.obtainMessage(0, regions).sendToTarget();
 			}
 		};
 		thread.start();
@@ -241,9 +241,8 @@ public class SetAnotherChapterActivity extends Activity {
 			RegionData group = (RegionData) getGroup(groupPosition);
 			TextView textView = (TextView) llGroup
 					.findViewById(R.id.txtGroupName);
-			// A region with a null name keeps the text of a recycled header view.
-			if (group.getRegionName() != null)
-				textView.setText(group.getRegionName());
+			// A null region name shows an empty header, not a recycled header's old text.
+			textView.setText(group.getRegionName());
 			return llGroup;
 		}
 
@@ -260,6 +259,7 @@ public class SetAnotherChapterActivity extends Activity {
 		public void handleMessage(Message msg) {
 
 			dialog.dismiss();
+			listregion.addAll((ArrayList<RegionData>) msg.obj);
 			// currentTime is set by the worker thread before it sends the message, so this check
 			// sees the same value the fetch used.
 			if (currentTime > expiredTime) {

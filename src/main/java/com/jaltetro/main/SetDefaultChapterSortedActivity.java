@@ -89,20 +89,21 @@ public class SetDefaultChapterSortedActivity extends Activity {
 			public void run() {
 				super.run();
 				currentTime = System.currentTimeMillis();
+				ArrayList<RegionData> regions = new ArrayList<RegionData>();
 				if (currentTime <= expiredTime) {
-					// The field is reassigned here, so the adapter's groups reference goes stale,
-					// but the adapter reads listregion directly and sees the new data.
-					listregion = EOGlobalWebservice.fetchRegion(token);
+					// The regions are filled here and handed to the list on the UI thread, by the
+					// handler, so the list never sees them change.
+					regions = EOGlobalWebservice.fetchRegion(token);
 					System.out.println("---else---");
 					if (currentTime <= expiredTime) {
-						for (int i = 0; i < listregion.size(); i++) {
+						for (int i = 0; i < regions.size(); i++) {
 
 							listchapter = new ArrayList<ChapterData>();
 							listchapter = EOGlobalWebservice.fetchapter(token,
-									listregion.get(i).getRegionId());
+									regions.get(i).getRegionId());
 							// A copy is stored so that reusing listchapter in later iterations
 							// cannot alter this region's chapters.
-							listregion.get(i).setListchapter(
+							regions.get(i).setListchapter(
 									new ArrayList<ChapterData>(listchapter));
 							System.out.println("----listchapter.size----"
 									+ listchapter.size());
@@ -110,7 +111,7 @@ public class SetDefaultChapterSortedActivity extends Activity {
 						}
 					}
 				}
-				chapterListHandler.sendEmptyMessage(0);
+				chapterListHandler.obtainMessage(0, regions).sendToTarget();
 			}
 		};
 		thread.start();
@@ -249,9 +250,8 @@ public class SetDefaultChapterSortedActivity extends Activity {
 			RegionData group = (RegionData) getGroup(groupPosition);
 			TextView textView = (TextView) llGroup
 					.findViewById(R.id.txtGroupName);
-			// A null region name leaves whatever text a recycled header already showed.
-			if (group.getRegionName() != null)
-				textView.setText(group.getRegionName());
+			// A null region name shows an empty header, not a recycled header's old text.
+			textView.setText(group.getRegionName());
 			return llGroup;
 		}
 
@@ -268,6 +268,7 @@ public class SetDefaultChapterSortedActivity extends Activity {
 		public void handleMessage(Message msg) {
 
 			dialog.dismiss();
+			listregion.addAll((ArrayList<RegionData>) msg.obj);
 			// currentTime was set by the worker thread, so this mirrors its expiry decision.
 			if (currentTime > expiredTime) {
 				LoginActivity

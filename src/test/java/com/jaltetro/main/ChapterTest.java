@@ -58,6 +58,16 @@ public class ChapterTest extends AppDriver {
 	}
 
 	@Test
+	public void theOlderChapterPickerListsTheFetchedRegionsAndChapters() {
+		login();
+		SelectChapter picker = open(SelectChapter.class);
+		ExpandableListView chapters = (ExpandableListView) picker.findViewById(R.id.lvChapters);
+		waitFor(() -> chapters.getExpandableListAdapter().getGroupCount() == 2);
+		assertEquals(2, chapters.getExpandableListAdapter().getChildrenCount(0));
+		assertEquals(1, chapters.getExpandableListAdapter().getChildrenCount(1));
+	}
+
+	@Test
 	public void aStaleSessionShowsTheExpiryDialogInsteadOfChapters() {
 		service.setTokenLifetimeMillis(1);
 		ListGroupName groups = login();

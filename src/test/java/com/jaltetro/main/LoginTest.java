@@ -1,15 +1,18 @@
 package com.jaltetro.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
+import com.calrolin.webservice.Webservice;
 import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.webservice.EOGlobalWebservice;
 
@@ -40,10 +43,37 @@ public class LoginTest extends AppDriver {
 		assertTrue(userinfo().getString("membertoken", "").length() > 0);
 		assertTrue(userinfo().getLong("DateExpire", 0) > System.currentTimeMillis());
 		Cursor c = new DatabaseHelper(app).getReadableDatabase().rawQuery(
-				"SELECT colloginusername FROM logintable", null);
+				"SELECT colloginusername, colloginpassword FROM logintable", null);
 		assertTrue(c.moveToFirst());
 		assertEquals("alice", c.getString(0));
+		assertFalse(c.getString(1).contains("alice-pass"));
 		c.close();
+	}
+
+	@Test
+	public void thePasswordIsKeptOnlyForAnAutoLoginThatSucceeded() {
+		LoginActivity login = open(LoginActivity.class);
+		type(login, R.id.login, "alice");
+		type(login, R.id.pwd, "wrong");
+		((android.widget.CheckBox) login.findViewById(R.id.chkAutoLogin)).setChecked(true);
+		click(login, R.id.submit);
+		waitFor(() -> "Login Authenticated False....".equals(toast()));
+		assertEquals("", userinfo().getString("password", ""));
+
+		login("alice", "alice-pass", false);
+		assertEquals("", userinfo().getString("password", ""));
+	}
+
+	@Test
+	public void anUnreachableServiceRefusesTheLogin() {
+		LoginActivity login = open(LoginActivity.class);
+		Webservice.initialize("http://127.0.0.1:9/");
+		type(login, R.id.login, "alice");
+		type(login, R.id.pwd, "alice-pass");
+		click(login, R.id.submit);
+		waitFor(() -> "Login Authenticated False....".equals(toast()));
+		assertFalse(latestDialog().isShowing());
+		Webservice.initialize(app.getString(R.string.base_url));
 	}
 
 	@Test
@@ -68,7 +98,9 @@ public class LoginTest extends AppDriver {
 
 		LoginActivity next = open(LoginActivity.class);
 		waitForStart(next);
+		Dialog loading = latestDialog();
 		follow(next, ListGroupName.class);
+		waitFor(() -> !loading.isShowing());
 		String token = userinfo().getString("membertoken", "");
 		assertTrue(token.length() > 0 && !token.equals(firstToken));
 		assertTrue(userinfo().getLong("DateExpire", 0) > System.currentTimeMillis());

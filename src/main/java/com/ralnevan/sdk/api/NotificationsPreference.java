@@ -182,9 +182,8 @@ public class NotificationsPreference extends Preferences {
 			String strTmps [] = patStr.split(",");
 			pattern = new long [strTmps.length];
 			for (int i = 0; i < strTmps.length; i ++) {
-				// Each piece is parsed as an int, so a stored value outside the int range throws
-				// NumberFormatException even though the array holds longs.
-				pattern [i] = Integer.parseInt(strTmps[i]);
+				// Each piece is parsed as a long, like the values the setter stores.
+				pattern [i] = Long.parseLong(strTmps[i]);
 			}
 		}
 		
