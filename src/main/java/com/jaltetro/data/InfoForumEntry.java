@@ -78,4 +78,22 @@ public class InfoForumEntry implements Parcelable {
 		dest.writeString(strForumEntryFeeling);
 		dest.writeString(strForumMonth);
 	}
+
+	public static final Parcelable.Creator<InfoForumEntry> CREATOR = new Parcelable.Creator<InfoForumEntry>() {
+		@Override
+		public InfoForumEntry createFromParcel(Parcel in) {
+			InfoForumEntry entry = new InfoForumEntry();
+			entry.intForumEntryId = in.readInt();
+			entry.strForumEntryIncident = in.readString();
+			entry.strForumEntrySignificance = in.readString();
+			entry.strForumEntryFeeling = in.readString();
+			entry.strForumMonth = in.readString();
+			return entry;
+		}
+
+		@Override
+		public InfoForumEntry[] newArray(int size) {
+			return new InfoForumEntry[size];
+		}
+	};
 }

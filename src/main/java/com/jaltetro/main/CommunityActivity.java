@@ -49,19 +49,19 @@ public class CommunityActivity extends Activity {
 	private ImageView imgarrow3;
 	private TextView txttitle;
 	/**
-	 * The txtlayout fields are never assigned in the code shown. The positive/negative tab
-	 * listeners dereference them and throw unless they are set.
+	 * The txtlayout fields are the edit boxes themselves, the positive one and the negative one of
+	 * each section.
 	 */
-	private LinearLayout txtlayout11;
-	private LinearLayout txtlayout12;
-	private LinearLayout txtlayout21;
+	private View txtlayout11;
+	private View txtlayout12;
+	private View txtlayout21;
 	/**
 	 * The positive/negative tab listeners only swap which edit box is visible. Text typed in the
 	 * hidden one is still submitted.
 	 */
-	private LinearLayout txtlayout22;
-	private LinearLayout txtlayout31;
-	private LinearLayout txtlayout32;
+	private View txtlayout22;
+	private View txtlayout31;
+	private View txtlayout32;
 	private boolean isPositive = true;
 	private Button btnsubmit;
 	private Button btncancel;
@@ -157,6 +157,12 @@ public class CommunityActivity extends Activity {
 		negInc = (EditText) findViewById(R.id.negimp);
 		posFeel = (EditText) findViewById(R.id.posfeel);
 		negFeel = (EditText) findViewById(R.id.negfeel);
+		txtlayout11 = posSig;
+		txtlayout12 = negSig;
+		txtlayout21 = posInc;
+		txtlayout22 = negInc;
+		txtlayout31 = posFeel;
+		txtlayout32 = negFeel;
 		imgarrow1 = (ImageView) findViewById(R.id.imageView1);
 		imgarrow2 = (ImageView) findViewById(R.id.imageView2);
 		imgarrow3 = (ImageView) findViewById(R.id.imageView3);
@@ -211,13 +217,11 @@ public class CommunityActivity extends Activity {
 	}
 
 	protected void submit() {
-		// Any non-blank box passes this check. However, a row is only written when that side's
-		// significance text is non-empty, so a user who fills only incident or feeling sees the
-		// success alert with nothing saved.
+		// Any non-blank box passes this check, and a side is written when any of its three boxes
+		// holds text. The single & runs both sides; the success alert shows only if no write failed.
 		if(posSig.getText().toString().trim().length()>0||posInc.getText().toString().trim().length()>0||posFeel.getText().toString().trim().length()>0||negSig.getText().toString().trim().length()>0||negInc.getText().toString().trim().length()>0||negFeel.getText().toString().trim().length()>0){
-			addpositive();
-		addNegative();
-			this.callAlert();}
+			if(addpositive() & addNegative())
+				this.callAlert();}
 		else
 		{
 			Toast.makeText(CommunityActivity.this, "Please enter atleast 1 value", Toast.LENGTH_SHORT).show();
@@ -225,7 +229,7 @@ public class CommunityActivity extends Activity {
 			
 	}
 
-	private void addNegative() {
+	private boolean addNegative() {
 		
 		String strSignificance = negSig.getText().toString();
 		String strIncident = negInc.getText().toString();
@@ -241,9 +245,9 @@ public class CommunityActivity extends Activity {
 		strmonthreturn = strmonthreturn.concat("-"+strYear);
 			
 
-		// The significance box decides whether the negative row is stored. Untrimmed whitespace
+		// The negative row is stored when any of its three boxes holds text. Untrimmed whitespace
 		// counts as content here.
-		if (strSignificance == null || strSignificance.equalsIgnoreCase("")) {
+		if ((strSignificance + strIncident + strFeeling).equalsIgnoreCase("")) {
 			
 		} else {
 			int id = addForumEntry(strForumCategory,strmonthreturn,"Negative",
@@ -257,10 +261,12 @@ public class CommunityActivity extends Activity {
 				infoForumEntry.setStrForumEntrySignificance(strSignificance);
 				infoForumEntry.setStrForumEntryFeeling(strFeeling);
 			}
+			return id != -1;
 		}		
+		return true;
 	}
 
-	private void addpositive() {
+	private boolean addpositive() {
 		String strSignificance = posSig.getText().toString();
 		String strIncident = posInc.getText().toString();
 		String strFeeling = posFeel.getText().toString();
@@ -273,7 +279,7 @@ public class CommunityActivity extends Activity {
 		strmonthreturn = strmonthreturn.concat("-"+strYear);
 			
 
-		if (strSignificance == null || strSignificance.equalsIgnoreCase("")) {
+		if ((strSignificance + strIncident + strFeeling).equalsIgnoreCase("")) {
 			
 		} else {
 			int id = addForumEntry(strForumCategory,strmonthreturn,"Positive",
@@ -285,7 +291,9 @@ public class CommunityActivity extends Activity {
 				infoForumEntry.setStrForumEntrySignificance(strSignificance);
 				infoForumEntry.setStrForumEntryFeeling(strFeeling);
 			}
+			return id != -1;
 		}		
+		return true;
 	}
 	
 	protected int addForumEntry(String strIncidentCategory,String strmonthreturn,String strIncidentType,

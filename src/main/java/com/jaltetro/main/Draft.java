@@ -151,13 +151,22 @@ public class Draft extends Activity {
 				}
 			}
 		} else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(extMedia)) {
-			Toast.makeText(this,
-					"SD card is in read only state please change to writable.",
-					Toast.LENGTH_LONG).show();
+			// This runs on the draft's worker thread; a toast needs the main thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Draft.this,
+							"SD card is in read only state please change to writable.",
+							Toast.LENGTH_LONG).show();
+				}
+			});
 		} else {
-			Toast.makeText(this,
-					"SD card is not available or unmounted.Please mount SD card.",
-					Toast.LENGTH_LONG).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Draft.this,
+							"SD card is not available or unmounted.Please mount SD card.",
+							Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		return filePath;
 	}
@@ -212,7 +221,7 @@ public class Draft extends Activity {
 	// Draft File Generation Code
 
 	// Append table rows string with headings, contents
-	private String createDraftContents() {
+	private synchronized String createDraftContents() {
 		Cursor cursorPositiveIncidents, cursorNegativeIncidents;
 		String strContent = "";
 
@@ -252,7 +261,7 @@ public class Draft extends Activity {
 			strContent += "<tr valign='top'><td rowspan='" + rowsSpan + "'><b>"
 					+ arrForumCategories[i] + "</b></td>";
 
-			strContent += "<td rowspan='" + maxPositive + "'><b>+" + "</b></td>";
+			strContent += "<td rowspan='" + Math.max(maxPositive, 1) + "'><b>+" + "</b></td>";
 			if (maxPositive == 0) {
 				strContent += "<td width='30%' >" + BLANK_SPACE + "</td>"
 						+ "<td width='30%'>" + BLANK_SPACE + "</td>"
@@ -290,7 +299,7 @@ public class Draft extends Activity {
 
 			strContent += "</tr>";
 
-			strContent += "<td rowspan='" + maxNegative + "'><b>-" + "</b></td>";
+			strContent += "<td rowspan='" + Math.max(maxNegative, 1) + "'><b>-" + "</b></td>";
 
 			if (maxNegative == 0) {
 				strContent += "<td width='30%'>" + BLANK_SPACE + "</td>"
@@ -349,8 +358,11 @@ public class Draft extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Close database before leaving this activity
-		dbHelper.close();
+		// Close database before leaving this activity, once the worker thread has read the draft
+		// (createDraftContents holds the same lock)
+		synchronized (this) {
+			dbHelper.close();
+		}
 	}
 
 	// Handler

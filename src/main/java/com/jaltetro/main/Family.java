@@ -60,7 +60,7 @@ public class Family extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.expand);
+		setContentView(R.layout.expand_save);
 		
 		layoutsignificance = (LinearLayout) findViewById(R.id.layoutsignificance);
 		llsignificance = (RelativeLayout) findViewById(R.id.llsignificance);
@@ -82,6 +82,24 @@ public class Family extends Activity {
 		imgarrow3= (ImageView) findViewById(R.id.imageView3);
 		txttitle = (TextView) findViewById(R.id.title);
 		btncancel = (Button)findViewById(R.id.btncancel);
+		txtlayout11 = (LinearLayout)findViewById(R.id.txtlayout11);
+		et11 = (EditText)findViewById(R.id.possig);
+		btnsubmit11 = (Button)findViewById(R.id.btnsubmit11);
+		txtlayout12 = (LinearLayout)findViewById(R.id.txtlayout12);
+		et12 = (EditText)findViewById(R.id.negsig);
+		btnsubmit12 = (Button)findViewById(R.id.btnsubmit12);
+		txtlayout21 = (LinearLayout)findViewById(R.id.txtlayout21);
+		et21 = (EditText)findViewById(R.id.posimp);
+		btnsubmit21 = (Button)findViewById(R.id.btnsubmit21);
+		txtlayout22 = (LinearLayout)findViewById(R.id.txtlayout22);
+		et22 = (EditText)findViewById(R.id.negimp);
+		btnsubmit22 = (Button)findViewById(R.id.btnsubmit22);
+		txtlayout31 = (LinearLayout)findViewById(R.id.txtlayout31);
+		et31 = (EditText)findViewById(R.id.posfeel);
+		btnsubmit31 = (Button)findViewById(R.id.btnsubmit31);
+		txtlayout32 = (LinearLayout)findViewById(R.id.txtlayout32);
+		et32 = (EditText)findViewById(R.id.negfeel);
+		btnsubmit32 = (Button)findViewById(R.id.btnsubmit32);
 		
 		cal = Calendar.getInstance();
 		
@@ -224,10 +242,10 @@ public class Family extends Activity {
 								infoForumEntry.setStrForumEntryIncident(strIncident);
 								infoForumEntry.setStrForumEntrySignificance(strSignificance);
 								infoForumEntry.setStrForumEntryFeeling(strFeeling);
+								// Only a stored entry gets the success dialog; for -1
+								// addForumEntry has already shown the error toast.
+								callAlert();
 							}
-							// The success dialog shows even when the id is -1, and in that case
-							// addForumEntry has already shown the error toast.
-							callAlert();	
 						}
 					}
 				});
@@ -270,8 +288,8 @@ public class Family extends Activity {
 								infoForumEntry.setStrForumEntryIncident(strIncident);
 								infoForumEntry.setStrForumEntrySignificance(strSignificance);
 								infoForumEntry.setStrForumEntryFeeling(strFeeling);
+								callAlert();
 							}
-							callAlert();	
 						}
 					}
 				});
@@ -365,8 +383,8 @@ public class Family extends Activity {
 										infoForumEntry.setStrForumEntryIncident(strIncident);
 										infoForumEntry.setStrForumEntrySignificance(strSignificance);
 										infoForumEntry.setStrForumEntryFeeling(strFeeling);
+										callAlert();
 								   }
-								 callAlert();							 		
 							 }
 					
 					}
@@ -408,9 +426,8 @@ public class Family extends Activity {
 								infoForumEntry.setStrForumEntryIncident(strIncident);
 								infoForumEntry.setStrForumEntrySignificance(strSignificance);
 								infoForumEntry.setStrForumEntryFeeling(strFeeling);
+								callAlert();
 							}
-							
-							callAlert();		
 						}
 					}
 				});//end button btnsubmit22				
@@ -497,8 +514,8 @@ public class Family extends Activity {
 								infoForumEntry.setStrForumEntryIncident(strIncident);
 								infoForumEntry.setStrForumEntrySignificance(strSignificance);
 								infoForumEntry.setStrForumEntryFeeling(strFeeling);
+								callAlert();
 							}
-							callAlert();	
 						}
 					}
 				});//end button btnsubmit31				
@@ -536,9 +553,8 @@ public class Family extends Activity {
 								infoForumEntry.setStrForumEntryIncident(strIncident);
 								infoForumEntry.setStrForumEntrySignificance(strSignificance);
 								infoForumEntry.setStrForumEntryFeeling(strFeeling);
+								callAlert();
 							}
-							
-							callAlert();		
 						}
 					}
 				});//end button btnsubmit32				

@@ -61,8 +61,8 @@ public class ForumUpdateActivity extends Activity implements AdapterView.OnItemC
 			
 			public void onClick(View v) {
 				
-				// infoforumentry stays null until onStart finds at least one row, so an empty
-				// table shows the toast instead of an empty dialog.
+				// infoforumentry stays null unless the last onStart found at least one row, so an
+				// empty table shows the toast instead of an empty dialog.
 				if (infoforumentry!= null) {
 					listYearDialog();
 				}else {
@@ -241,6 +241,7 @@ public class ForumUpdateActivity extends Activity implements AdapterView.OnItemC
 			
 			dbHelper= new DatabaseHelper(ForumUpdateActivity.this);
 			cursor=dbHelper.getForumMonth();
+			infoforumentry=null;
 			
 			
 			if (cursor!=null) {

@@ -56,7 +56,7 @@ public class Personally extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.expand);
+		setContentView(R.layout.expand_save);
 		layoutsignificance=(LinearLayout)findViewById(R.id.layoutsignificance);
 		llsignificance=(RelativeLayout)findViewById(R.id.llsignificance);
 		tvpositive1=(TextView)findViewById(R.id.positive1);
@@ -74,6 +74,24 @@ public class Personally extends Activity {
 		imgarrow3=(ImageView)findViewById(R.id.imageView3);
 		txttitle=(TextView)findViewById(R.id.title);
 		btncancel=(Button)findViewById(R.id.btncancel);
+		txtlayout11=(LinearLayout)findViewById(R.id.txtlayout11);
+		et11=(EditText)findViewById(R.id.possig);
+		btnsubmit11=(Button)findViewById(R.id.btnsubmit11);
+		txtlayout12=(LinearLayout)findViewById(R.id.txtlayout12);
+		et12=(EditText)findViewById(R.id.negsig);
+		btnsubmit12=(Button)findViewById(R.id.btnsubmit12);
+		txtlayout21=(LinearLayout)findViewById(R.id.txtlayout21);
+		et21=(EditText)findViewById(R.id.posimp);
+		btnsubmit21=(Button)findViewById(R.id.btnsubmit21);
+		txtlayout22=(LinearLayout)findViewById(R.id.txtlayout22);
+		et22=(EditText)findViewById(R.id.negimp);
+		btnsubmit22=(Button)findViewById(R.id.btnsubmit22);
+		txtlayout31=(LinearLayout)findViewById(R.id.txtlayout31);
+		et31=(EditText)findViewById(R.id.posfeel);
+		btnsubmit31=(Button)findViewById(R.id.btnsubmit31);
+		txtlayout32=(LinearLayout)findViewById(R.id.txtlayout32);
+		et32=(EditText)findViewById(R.id.negfeel);
+		btnsubmit32=(Button)findViewById(R.id.btnsubmit32);
 		cal=Calendar.getInstance();
 		btncancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -176,15 +194,15 @@ public class Personally extends Activity {
 					
 					int id=addForumEntry(v,strForumCategory,strmonthreturn,strIncidentType,strIncident,strSignificance,strFeeling);
 					// -1 is the failure marker from addForumEntry; the cached entry is only
-					// rebuilt for a real row id.
+					// rebuilt, and the success dialog only shown, for a real row id.
 					if(id!=-1){
 						infoForumEntry=new InfoForumEntry();
 						infoForumEntry.setIntForumEntryId(id);
 						infoForumEntry.setStrForumEntryIncident(strIncident);
 						infoForumEntry.setStrForumEntrySignificance(strSignificance);
 						infoForumEntry.setStrForumEntryFeeling(strFeeling);
+						callAlert();
 					}
-					callAlert();
 				}
 			});
 			btnsubmit12.setOnClickListener(new View.OnClickListener() {
@@ -215,8 +233,8 @@ public class Personally extends Activity {
 						infoForumEntry.setStrForumEntryIncident(strIncident);
 						infoForumEntry.setStrForumEntrySignificance(strSignificance);
 						infoForumEntry.setStrForumEntryFeeling(strFeeling);
+						callAlert();
 					}
-					callAlert();
 				}
 			});
 		}
@@ -279,8 +297,8 @@ public class Personally extends Activity {
 						infoForumEntry.setStrForumEntryIncident(strIncident);
 						infoForumEntry.setStrForumEntrySignificance(strSignificance);
 						infoForumEntry.setStrForumEntryFeeling(strFeeling);
+						callAlert();
 					}
-					callAlert();
 				}
 			});
 			btnsubmit22.setOnClickListener(new View.OnClickListener() {
@@ -310,8 +328,8 @@ public class Personally extends Activity {
 						infoForumEntry.setStrForumEntryIncident(strIncident);
 						infoForumEntry.setStrForumEntrySignificance(strSignificance);
 						infoForumEntry.setStrForumEntryFeeling(strFeeling);
+						callAlert();
 					}
-					callAlert();
 				}
 			});
 		
@@ -374,8 +392,8 @@ public class Personally extends Activity {
 						infoForumEntry.setStrForumEntryIncident(strIncident);
 						infoForumEntry.setStrForumEntrySignificance(strSignificance);
 						infoForumEntry.setStrForumEntryFeeling(strFeeling);
+						callAlert();
 					}
-					callAlert();
 				}
 			});
 			btnsubmit32.setOnClickListener(new View.OnClickListener() {
@@ -406,8 +424,8 @@ public class Personally extends Activity {
 						infoForumEntry.setStrForumEntryIncident(strIncident);
 						infoForumEntry.setStrForumEntrySignificance(strSignificance);
 						infoForumEntry.setStrForumEntryFeeling(strFeeling);
+						callAlert();
 					}
-					callAlert();
 				}
 			});
 		}

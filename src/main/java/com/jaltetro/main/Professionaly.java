@@ -182,18 +182,17 @@ public class Professionaly extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else {
 
-			// Both sides are always attempted. Each one writes only if its own significance text
-			// is non-empty, so a side with only incident or feeling text is not saved. The
-			// confirmation alert appears whenever any field had text, even if neither side was
-			// written.
-			addpositive();
-			addNegative();
-			callAlert();
+			// Both sides are always attempted (the single & evaluates both). Each one writes if
+			// any of its three fields holds text. The confirmation alert appears only when no
+			// write failed.
+			if (addpositive() & addNegative()) {
+				callAlert();
+			}
 
 		}
 	}
 
-	private void addNegative() {
+	private boolean addNegative() {
 		int intForumEntryId = -1;
 		String strSignificance = negSig.getText().toString();
 		String strIncident = negInc.getText().toString();
@@ -210,9 +209,8 @@ public class Professionaly extends Activity {
 
 		strmonthreturn = strmonthreturn.concat("-" + strYear);
 
-		// An empty significance skips the write entirely, even when incident or feeling text is
-		// present.
-		if (strSignificance != null && !strSignificance.equalsIgnoreCase("")) {
+		// A side with no text in any of its three fields is skipped, not written.
+		if (!(strSignificance + strIncident + strFeeling).equals("")) {
 			intForumEntryId = addForumEntry(strForumCategory, strmonthreturn,
 					"Negative", strIncident, strSignificance, strFeeling);
 			// A result of -1 means addForumEntry caught an exception. In that case infoForumEntry
@@ -225,13 +223,15 @@ public class Professionaly extends Activity {
 				infoForumEntry.setStrForumEntrySignificance(strSignificance);
 				infoForumEntry.setStrForumEntryFeeling(strFeeling);
 			}
+			return intForumEntryId != -1;
 		}
+		return true;
 	}
 
 	private void getValues() {
 		try {
-			// This creates a helper during onCreate, before onStart. onStart then replaces it with
-			// another helper, and onStop closes only that later one.
+			// This creates a helper during onCreate, before onStart, and closes it once the saved
+			// entries are read. onStart then makes the helper that the rest of the screen uses.
 			dbHelper = new DatabaseHelper(this);
 
 			// The period key is "<month name>-<year>". For example, Calendar.MONTH 1 in year Y
@@ -288,6 +288,9 @@ public class Professionaly extends Activity {
 				negFeel.setText(textFeeling);
 				
 			}
+			positive.close();
+			negative.close();
+			dbHelper.close();
 		} catch (Exception e) {
 			// Any failure while loading is only logged, and the form stays blank.
 			Log.e("ERROR", e.getMessage());
@@ -295,7 +298,7 @@ public class Professionaly extends Activity {
 
 	}
 
-	private void addpositive() {
+	private boolean addpositive() {
 		int intForumEntryId = -1;
 
 		String strSignificance = posSig.getText().toString();
@@ -311,9 +314,9 @@ public class Professionaly extends Activity {
 
 		strmonthreturn = strmonthreturn.concat("-" + strYear);
 
-		// Same rule as the negative side: only a non-empty significance leads to a "Positive"
-		// write for this category and month.
-		if (strSignificance != null && !strSignificance.equalsIgnoreCase("")) {
+		// Same rule as the negative side: any text in the side leads to a "Positive" write for
+		// this category and month.
+		if (!(strSignificance + strIncident + strFeeling).equals("")) {
 			intForumEntryId = addForumEntry(strForumCategory, strmonthreturn,
 					"Positive", strIncident, strSignificance, strFeeling);
 			if (intForumEntryId != -1) {
@@ -324,7 +327,9 @@ public class Professionaly extends Activity {
 				infoForumEntry.setStrForumEntrySignificance(strSignificance);
 				infoForumEntry.setStrForumEntryFeeling(strFeeling);
 			}
+			return intForumEntryId != -1;
 		}
+		return true;
 	}
 
 	/**

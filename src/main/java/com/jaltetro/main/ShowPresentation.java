@@ -65,21 +65,20 @@ public class ShowPresentation extends Activity {
 				File newfile = new File(getFilesDir(), filename);
 
 				// Copy the asset into app storage so an external viewer can open it
-				try {
-
-					InputStream in = assetmanager.open(filename);
-					OutputStream out = openFileOutput(newfile.getName(),
-							MODE_WORLD_READABLE);
+				try (InputStream in = assetmanager.open(filename);
+						OutputStream out = openFileOutput(newfile.getName(),
+								MODE_WORLD_READABLE)) {
 
 					copyFile(in, out);
-					in.close();
 					out.flush();
-					out.close();
 
 				} catch (Exception e) {
-					// On a copy failure the code logs and carries on, so the viewer may be
-					// launched on a missing or partial file.
-					Log.e("tag", e.getMessage());
+					// On a copy failure the code logs, tells the user and stops, so no viewer
+					// is launched on a missing or partial file.
+					Log.e("tag", e.toString());
+					Toast.makeText(ShowPresentation.this, e.toString(),
+							Toast.LENGTH_LONG).show();
+					return;
 				}
 
 				PackageManager packmgr = getPackageManager();
@@ -110,6 +109,8 @@ public class ShowPresentation extends Activity {
 									Toast.LENGTH_LONG).show();
 						}
 					} catch (Exception e) {
+						Toast.makeText(ShowPresentation.this, e.toString(),
+								Toast.LENGTH_LONG).show();
 					}
 				} else if (filename.endsWith(".doc")) {
 					try {
@@ -138,6 +139,8 @@ public class ShowPresentation extends Activity {
 					} catch (Exception e) {
 						System.out.println("--catch----doc wala -----"
 								+ e.getMessage());
+						Toast.makeText(ShowPresentation.this, e.toString(),
+								Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -156,7 +159,8 @@ public class ShowPresentation extends Activity {
 				out.write(buff, 0, read);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			// Passed on to the caller, which then opens no viewer on the partial copy.
+			throw new IllegalStateException(e);
 		}
 
 	}

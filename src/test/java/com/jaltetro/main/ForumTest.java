@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,9 +20,11 @@ import android.widget.TextView;
 
 import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.stubs.Device;
+import com.jaltetro.stubs.Launcher;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -139,6 +142,33 @@ public class ForumTest extends AppDriver {
 	}
 
 	@Test
+	public void anEntryWithoutASignificanceIsSavedToo() {
+		ForumUpdateActivity forum = agenda(openGroup(), "Forum update", ForumUpdateActivity.class);
+		Professionaly business = category(forum, 0);
+		type(business, R.id.posimp, "Hired two people");
+		click(business, R.id.btnsubmit);
+		assertEquals("You have successfully added comment.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("Hired two people", text(category(forum, 0), R.id.posimp));
+	}
+
+	/** Family, Personally and CommunityActivity are older twins of Professionaly that nothing starts. */
+	@Test
+	public void theOlderForumScreensOpenEachSectionOnItsNegativeBox() {
+		int[][] sections = { { R.id.layoutsignificance, R.id.negative1, R.id.negsig },
+				{ R.id.layoutimpact, R.id.negative2, R.id.negimp },
+				{ R.id.layoutfeeling, R.id.negative3, R.id.negfeel } };
+		for (Class<?> twin : List.of(Family.class, Personally.class, CommunityActivity.class)) {
+			Activity screen = Launcher.start(new Intent(app, twin).putExtra("TITLE", "My Self"));
+			for (int[] s : sections) {
+				click(screen, s[0]);
+				click(screen, s[1]);
+				assertTrue(twin.getSimpleName(), screen.findViewById(s[2]).isShown());
+			}
+		}
+	}
+
+	@Test
 	public void nothingSubmittedLeavesNoDraft() {
 		ForumUpdateActivity forum = agenda(openGroup(), "Forum update", ForumUpdateActivity.class);
 		click(forum, R.id.btndraft);
@@ -190,5 +220,18 @@ public class ForumTest extends AppDriver {
 		assertArrayEquals(new String[] { ALICE, CLAIRE }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertArrayEquals(new String[] { CLAIRE }, mail.getStringArrayExtra(Intent.EXTRA_CC));
 		assertEquals(Uri.parse("file://" + written), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void withoutAnSdCardTheDraftIsStillShownWithAWarning() {
+		new DatabaseHelper(app).updateFourmEntry("My Business", thisMonth(), "Positive", "Won a tender",
+				"Growth", "Proud");
+		ForumUpdateActivity forum = agenda(openGroup(), "Forum update", ForumUpdateActivity.class);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		click(forum, R.id.btndraft);
+		clickRow((ListView) latestDialog().findViewById(R.id.yearlist), 0);
+		ViewGroup shown = (ViewGroup) follow(forum, Draft.class).findViewById(R.id.llWebView);
+		waitFor(() -> shown.getChildCount() > 0);
+		assertEquals("SD card is not available or unmounted.Please mount SD card.", toast());
 	}
 }
