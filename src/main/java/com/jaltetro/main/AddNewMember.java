@@ -468,10 +468,10 @@ public class AddNewMember extends Activity
 
 			//*******Downloading image url.............
 			String url = infoMembers.getThumbnailURL();
-			// Relative thumbnail paths get the portal host prepended; an empty URL is passed on
-			// unchanged.
+			// Relative thumbnail paths get the portal host prepended, over https; an empty URL is
+			// passed on unchanged.
 			if (url.length() > 0 && !url.startsWith("http")) {
-				url = "http://www.member-portal.example" + url;
+				url = "https://www.member-portal.example" + url;
 			}
 			// The tag records the URL this row asked for, so a recycled row can be matched against
 			// a late image load.

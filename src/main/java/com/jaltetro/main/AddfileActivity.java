@@ -103,11 +103,13 @@ public class AddfileActivity extends Activity
 				// Position indexes dbfile_namepath, so it must stay in the same order as the name
 				// list shown by the adapter.
 				String filepath1 = dbfile_namepath.get(position).toString();
-				while( filepath1.contains("sdcard"))
+				// A path through a folder whose name ends in sdcard is cut after the last such folder
+				// and put under the storage root; any other path is whole already and kept as it is.
+				while( filepath1.contains("sdcard/"))
 				{
 					 filepath1 =filepath1.substring(filepath1.indexOf('/') + 1);
 				}
-				filepath1 = "file://" + Environment.getExternalStorageDirectory().getPath()+ "/"+ filepath1;
+				filepath1 = "file://" + (filepath1.startsWith("/") ? "" : Environment.getExternalStorageDirectory().getPath()+ "/")+ filepath1;
 				// "pdf" is checked without a dot, so any path ending in those letters counts; the
 				// other types require the dot.
 				if (filepath1.endsWith("pdf"))
@@ -122,6 +124,7 @@ public class AddfileActivity extends Activity
 						AddfileActivity.this.startActivity(target);
 
 					} catch (Exception e) {
+						Toast.makeText(AddfileActivity.this, "No application to view this file", Toast.LENGTH_SHORT).show();
 					}
 				} else if (filepath1.endsWith(".doc")||filepath1.endsWith(".docx")) {
 					try {
@@ -131,6 +134,7 @@ public class AddfileActivity extends Activity
 
 						AddfileActivity.this.startActivity(intent);
 					} catch (Exception e) {
+						Toast.makeText(AddfileActivity.this, "No application to view this file", Toast.LENGTH_SHORT).show();
 					}
 				} else if (filepath1.endsWith("htm") || filepath1.endsWith("html")) {
 					// HTML Files
@@ -139,6 +143,7 @@ public class AddfileActivity extends Activity
 						weblink.setData(Uri.parse(filepath1));
 						AddfileActivity.this.startActivity(weblink);
 					} catch (Exception e) {
+						Toast.makeText(AddfileActivity.this, "No application to view this file", Toast.LENGTH_SHORT).show();
 					}
 				} else if (filepath1.endsWith(".jpg")||filepath1.endsWith(".png")||filepath1.endsWith(".jpeg")) {
 
@@ -152,6 +157,7 @@ public class AddfileActivity extends Activity
 
 						AddfileActivity.this.startActivity(intent);
 					} catch (Exception e) {
+						Toast.makeText(AddfileActivity.this, "No application to view this file", Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -188,6 +194,8 @@ public class AddfileActivity extends Activity
 								Constants.uris.clear();
 								lvfilesedit.setAdapter(listAdapterdone);
 								listAdapterdone.notifyDataSetChanged();
+								cursor.close();
+								dbHelper.close();
 
 
 							}
@@ -292,6 +300,9 @@ public class AddfileActivity extends Activity
 		// With no stored files nothing is built and the list stays without an adapter.
 		if (cursor.getCount() > 0) {
 			getFilestr1(cursor);
+		} else {
+			cursor.close();
+			dbHelper.close();
 		}
 	}
 

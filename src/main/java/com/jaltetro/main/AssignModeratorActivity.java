@@ -193,16 +193,12 @@ public class AssignModeratorActivity extends Activity implements AdapterView.OnI
 				holder.txtMemberUrl.setText(infoMembers.getStrMemberCompany());
 				
 				String url = infoMembers.getStrMemberImageUrl();
-				// Relative paths get the fixed host prefixed. An empty url is left empty, so the
-				// loader shows its placeholder.
+				// Relative paths get the fixed host prefixed, over https. An empty url is left
+				// empty, so the loader shows its placeholder.
 				if (url.length() > 0) {
 					if (!url.startsWith("http")) {
-						url = "http://www.members.example" +  url;
+						url = "https://www.members.example" +  url;
 					}
-				}
-				// HTTPS links are downgraded to plain HTTP before loading.
-				if (url.startsWith("https://")) {
-					url = url.replace("https://", "http://");
 				}
 				holder.image.setTag(url);
 				imageLoader.DisplayImage(url, activity, holder.image);
@@ -227,7 +223,8 @@ public class AssignModeratorActivity extends Activity implements AdapterView.OnI
 		
 		
 	/**
-	 * Copies every cursor row into a new list, then closes both the cursor and dbHelper. Any later
+	 * Copies every cursor row into a new list, then closes both the cursor and dbHelper, the cursor
+	 * first taken out of the activity's care, as a restart would requery it and throw. Any later
 	 * database call in this activity needs a new helper.
 	 */
 	private void addInfoMember(final Cursor cursor) {
@@ -277,6 +274,7 @@ public class AssignModeratorActivity extends Activity implements AdapterView.OnI
 				}
 			}
 			// The null guard above doesn't cover this call, so a null cursor throws here.
+			stopManagingCursor(cursor);
 			cursor.close();
 			dbHelper.close();
 		}

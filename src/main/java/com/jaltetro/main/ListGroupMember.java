@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -445,7 +446,8 @@ public void ForgotDialog() {
     /**
      * Builds infomemberlist from every row and points searchresultlist at that same list, so an
      * unfiltered view and the full list share one object. The cursor and the helper are closed
-     * here whether or not any row was read, so callers must not use either one afterwards.
+     * here whether or not any row was read, so callers must not use either one afterwards; the
+     * cursor is first taken out of the activity's care, as a restart would requery it and throw.
      */
     private void addInfoMember(Cursor cursor) 
     {
@@ -478,6 +480,7 @@ public void ForgotDialog() {
             }
         }
         // This runs even when moveToFirst fails, so an empty cursor is still released.
+        stopManagingCursor(cursor);
         cursor.close();
         dbHelper.close();
     }
@@ -504,28 +507,25 @@ public void ForgotDialog() {
     }
     
 	/**
-	 * Blocks the calling thread for up to one second and then closes the dialog. wait and notify
-	 * must be called while holding the dialog's monitor, or they throw
-	 * IllegalMonitorStateException, which is why they sit inside the synchronized block.
+	 * Shows the dialog and closes it one second later from the UI thread's queue, which stays free
+	 * to draw it meanwhile; a screen gone by then has taken the dialog off with it.
 	 */
 	void Notify(String title,String message)
 	{
-		Dialog diag = new Dialog(this);
+		final Dialog diag = new Dialog(this);
 		diag.setTitle(title);
 		
-		TextView txt = new TextView(this);
+		final TextView txt = new TextView(this);
 		txt.setText(message);
 		diag.setContentView(txt);
 		diag.show();
-		synchronized(diag){
-		try {
-			diag.wait(1000);
-		} catch (InterruptedException e) {
-
-			CatchError(title, e.toString());
-		}
-		diag.notify();}
-		diag.dismiss();
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (txt.getWindowToken() != null)
+					diag.dismiss();
+			}
+		}, 1000);
 	}
 	
 	void CatchError(String title,String Exception)
@@ -605,9 +605,10 @@ public void ForgotDialog() {
 				        else if(cursor.getCount() == 0)
 				        {
 				        	// addInfoMember is not called when there are no rows, so the old list
-				        	// is cleared instead. Because searchresultlist shares that object when
-				        	// no search is active, the ListView then shows the empty view.
+				        	// is cleared instead, and the filtered one too, which a search may have
+				        	// made a separate list; the ListView then shows the empty view.
 				        	infomemberlist.clear();
+				        	searchresultlist.clear();
 				        	 lvGroupMembers.setAdapter(adapter);
 				 	        TextView tvEmpty = new TextView(ListGroupMember.this);
 				 	        tvEmpty.setText("No Group Members Found");
@@ -714,19 +715,14 @@ public void ForgotDialog() {
 			
 			String url = infoMembers.getStrMemberImageUrl();
 			
-			// A non-empty URL without a scheme is treated as a path on the members host. For
-			// example, "/img/a.jpg" becomes the host followed by "/img/a.jpg". An empty URL is
-			// passed on unchanged.
+			// A non-empty URL without a scheme is treated as a path on the members host, reached
+			// over https. For example, "/img/a.jpg" becomes the host followed by "/img/a.jpg". An
+			// empty URL is passed on unchanged.
 			if(url.length() > 0 && !url.startsWith("http"))
 			{
-				url = "http://www.members.example" + url;
+				url = "https://www.members.example" + url;
 			}
 			
-			// Any https URL, whether stored or built, is loaded over http.
-			if(url.startsWith("https://"))
-			{
-				url = url.replace("https://", "http://");
-			}
 			// The URL is stored as the view's tag so the image view carries the address it was
 			// last bound to when rows are recycled.
 			holder.image.setTag(url);

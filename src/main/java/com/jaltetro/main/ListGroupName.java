@@ -135,6 +135,7 @@ public class ListGroupName extends Activity implements
 		lvGroups.setOnItemClickListener(this);
 		lvGroups.setOnItemLongClickListener(this);
 		lvGroups.setAdapter(adapter);
+		stopManagingCursor(c);
 		c.close();
 		dbHelper.close();
 		}
@@ -142,7 +143,8 @@ public class ListGroupName extends Activity implements
 	/**
 	 * Rebuilds infogrplist from the cursor in row order, replacing the list object only when the
 	 * cursor has at least one row; with an empty cursor the previous list is kept. Always closes
-	 * the cursor and dbHelper on exit, so callers must not read from either afterward.
+	 * the cursor and dbHelper on exit, so callers must not read from either afterward; the cursor
+	 * is first taken out of the activity's care, as a restart would requery it and throw.
 	 */
 	private void addGroupDetail(Cursor c) {
 		if (c != null && c.moveToFirst()) {
@@ -160,6 +162,7 @@ public class ListGroupName extends Activity implements
 				c.moveToNext();
 			}
 		}
+		stopManagingCursor(c);
 		c.close();
 		dbHelper.close();
 	}
@@ -181,25 +184,21 @@ public class ListGroupName extends Activity implements
 		Notify("Edit", "Group " + groupName + " has been Edited Succeessfully!");
 	}
 	void Notify(String title,String message) {
-		Dialog diag=new Dialog(ListGroupName.this);
+		final Dialog diag=new Dialog(ListGroupName.this);
 		diag.setTitle(title);
-		TextView txt=new TextView(this);
+		final TextView txt=new TextView(this);
 		txt.setText(message);
 		diag.setContentView(txt);
 		diag.show();
-		// The dialog's own monitor is held while waiting, so wait(1000) pauses the calling (UI)
-		// thread for up to one second before the dialog is dismissed below; notify() only releases
-		// that monitor and wakes no other waiter here.
-		synchronized(diag) 
-		{
-		try {
-			diag.wait(1000);
-		} catch (InterruptedException e) {
-			CatchError(title, e.toString());
-		}
-		diag.notify();
-		}
-		diag.dismiss();
+		// The dialog is dismissed one second later from the UI thread's queue, which stays free to
+		// draw it meanwhile; a screen gone by then has taken the dialog off with it.
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (txt.getWindowToken() != null)
+					diag.dismiss();
+			}
+		}, 1000);
 	}
 
 	private void NotifyGroupDeleted(String groupName) {
@@ -397,6 +396,8 @@ public class ListGroupName extends Activity implements
 						String groupName = c.getString(1);
 						InfoGroup infoGroup = new InfoGroup(groupId, groupName);
 						boolean result = deleteGroup(infoGroup);
+						c.close();
+						dbHelper.close();
 						if (result) {
 							NotifyGroupDeleted(groupName);
 							dbHelper = new DatabaseHelper(ListGroupName.this);
@@ -430,6 +431,7 @@ public class ListGroupName extends Activity implements
 								lvGroups.setOnItemLongClickListener(ListGroupName.this);
 								adapter.notifyDataSetChanged();
 							}
+							stopManagingCursor(c);
 							c.close();
 							dbHelper.close();
 							dial.dismiss();

@@ -4,11 +4,13 @@ import static com.jaltetro.main.GroupMemberTest.mail;
 import static com.jaltetro.main.GroupTest.longPress;
 import static com.jaltetro.main.GroupTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 
 import com.jaltetro.fileselect.FileDialog;
@@ -17,6 +19,7 @@ import com.jaltetro.stubs.Device;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,6 +130,35 @@ public class GroupFilesTest extends AppDriver {
 			assertEquals(types[i], view.getType());
 			assertEquals(Uri.fromFile(new File(folder, listed(files).get(i))), view.getData());
 		}
+	}
+
+	@Test
+	public void aFileNamedAfterTheCardOpens() throws Exception {
+		File notes = new File(folder, "sdcard-notes.pdf");
+		Files.write(notes.toPath(), new byte[] { 1 });
+		AddfileActivity files = openFiles();
+		pick(files, notes.getName());
+		// Tapped on a thread of its own, so that a tap that never returns fails the test, not hangs it.
+		View row = list(files).getAdapter().getView(0, null, list(files));
+		Thread tap = new Thread(() -> list(files).performItemClick(row, 0, 0));
+		tap.setDaemon(true);
+		tap.start();
+		tap.join(10000);
+		assertFalse(tap.isAlive());
+		assertEquals(Uri.fromFile(notes), shadowOf(files).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void aFileOnStorageWithNoSdcardInItsPathOpens() throws IOException {
+		File storage = new File("target/device/storage/emulated/0").getAbsoluteFile();
+		File report = new File(storage, "group-files/report.pdf");
+		report.getParentFile().mkdirs();
+		Files.write(report.toPath(), new byte[] { 1 });
+		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		AddfileActivity files = openFiles();
+		pick(files, "report.pdf");
+		clickRow(list(files), 0);
+		assertEquals(Uri.fromFile(report), shadowOf(files).getNextStartedActivity().getData());
 	}
 
 	@Test

@@ -2,7 +2,9 @@ package com.jaltetro.main;
 
 import static com.jaltetro.main.GroupTest.groupList;
 import static com.jaltetro.main.GroupTest.longPress;
+import static com.jaltetro.main.GroupTest.noClosedCursorManaged;
 import static com.jaltetro.main.GroupTest.rows;
+import static com.jaltetro.main.GroupTest.shownForASecond;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -125,6 +128,7 @@ public class GroupMemberTest extends AppDriver {
 		clickInDialog("Delete");
 		TextView notice = (TextView) ((ViewGroup) latestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("Member Claire Dubois has been deleted Succeessfully!", notice.getText().toString());
+		assertTrue(shownForASecond());
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Alice Martin", rowText(list, 0, R.id.txtMemberName));
 		assertEquals("Alice", rows(app, "SELECT MemberFirstName FROM GroupMembers"));
@@ -133,6 +137,33 @@ public class GroupMemberTest extends AppDriver {
 		clickInDialog("Delete");
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals("", rows(app, "SELECT MemberFirstName FROM GroupMembers"));
+	}
+
+	@Test
+	public void comingBackToTheMembersOrModeratorSurvivesTheCursorsTheyClosed() {
+		ListGroupMember board = openGroup(101);
+		noClosedCursorManaged(board);
+		longPress(members(board), 0);
+		clickInDialog("Delete");
+		noClosedCursorManaged(board);
+		click(board, R.id.assignmoderator);
+		noClosedCursorManaged(follow(board, AssignModeratorActivity.class));
+	}
+
+	@Test
+	public void photosStoredOverHttpsOrAsAPathAreFetchedOverHttps() {
+		ListGroupMember board = openGroup(101);
+		SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+		String sql = "UPDATE GroupMembers SET MemberImageUrl = ? WHERE MemberFirstName = ?";
+		db.execSQL(sql, new Object[] { "https://www.members.example/photos/alice.png", "Alice" });
+		db.execSQL(sql, new Object[] { "/photos/claire.png", "Claire" });
+		ListView list = members(Robolectric.buildActivity(ListGroupMember.class, board.getIntent()).setup().get());
+		click(board, R.id.assignmoderator);
+		ListView moderator = (ListView) follow(board, AssignModeratorActivity.class).findViewById(R.id.lvmoderator);
+		for (ListView shown : new ListView[] { list, moderator }) {
+			assertEquals("https://www.members.example/photos/alice.png", image(shown.getAdapter().getView(0, null, shown)).getTag());
+			assertEquals("https://www.members.example/photos/claire.png", image(shown.getAdapter().getView(1, null, shown)).getTag());
+		}
 	}
 
 	@Test

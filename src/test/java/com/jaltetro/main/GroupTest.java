@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.jaltetro.db.DatabaseHelper;
 import com.jaltetro.stubs.Launcher;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** Issue 4: the group list, a new group, renaming and deleting a group. */
 public class GroupTest extends AppDriver {
@@ -38,6 +41,20 @@ public class GroupTest extends AppDriver {
 		list.getOnItemLongClickListener().onItemLongClick(list,
 				list.getAdapter().getView(position, null, list), position, position);
 		Launcher.idle();
+	}
+
+	/** Android's restart requeries each cursor a screen still manages, and throws on a closed one. */
+	static void noClosedCursorManaged(Activity screen) {
+		for (Cursor cursor : shadowOf(screen).getManagedCursors()) {
+			assertFalse(cursor.isClosed());
+		}
+	}
+
+	/** Whether the latest dialog shows now and is gone a second later. */
+	static boolean shownForASecond() {
+		boolean shown = latestDialog().isShowing();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return shown && !latestDialog().isShowing();
 	}
 
 	static ListView groupList(ListGroupName groups) {
@@ -81,12 +98,17 @@ public class GroupTest extends AppDriver {
 
 	@Test
 	public void comingBackToTheGroupListSurvivesTheCursorsItClosed() {
-		storeGroups();
+		new DatabaseHelper(app).addGroup("Board", 101, "Paris");
 		ListGroupName groups = login();
-		// Android's restart requeries each managed cursor and, from target 14 on, throws on a closed one.
-		for (Cursor cursor : shadowOf(groups).getManagedCursors()) {
-			assertTrue(!cursor.isClosed() || app.getApplicationInfo().targetSdkVersion < 14);
-		}
+		noClosedCursorManaged(groups);
+		editGroup(groups, 0).setText("Paris Board");
+		clickInDialog("Update");
+		noClosedCursorManaged(groups);
+		longPress(groupList(groups), 0);
+		clickInDialog("Delete");
+		clickInDialog("Yes");
+		noClosedCursorManaged(groups);
+		noClosedCursorManaged(open(ListGroupName.class));
 	}
 
 	@Test
@@ -143,6 +165,7 @@ public class GroupTest extends AppDriver {
 		editGroup(groups, 1).setText("Lyon Team");
 		assertTrue(shownWhole("Update"));
 		clickInDialog("Update");
+		assertTrue(shownForASecond());
 		assertEquals("Lyon Team", rowText(groupList(groups), 1, R.id.txtgrpname));
 		assertEquals("Board|101,Lyon Team|102", rows(app, "SELECT GroupName, GroupChapterId FROM Groups"));
 	}
