@@ -66,7 +66,7 @@ public class SetAnotherChapterActivity extends Activity {
 		listregion = new ArrayList<RegionData>();
 		listchapter = new ArrayList<ChapterData>();
 
-		chapterPreferences = getSharedPreferences("defaultchapter", 0);
+		chapterPreferences = getSharedPreferences("defaultchapter", MODE_PRIVATE);
 		// -1 means no chapter has been chosen yet, and the Done button does nothing until a row
 		// sets a real id.
 		defaultChapId = chapterPreferences.getInt("chapterid", -1);

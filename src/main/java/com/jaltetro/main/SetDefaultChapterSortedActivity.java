@@ -67,7 +67,7 @@ public class SetDefaultChapterSortedActivity extends Activity {
 		listregion = new ArrayList<RegionData>();
 		listchapter = new ArrayList<ChapterData>();
 
-		chapterPreferences = getSharedPreferences("defaultchapter", 0);
+		chapterPreferences = getSharedPreferences("defaultchapter", MODE_PRIVATE);
 		defaultChapId = chapterPreferences.getInt("chapterid", -1);
 		defaultChapName = chapterPreferences.getString("chaptername", "");
 
