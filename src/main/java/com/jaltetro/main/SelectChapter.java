@@ -228,7 +228,7 @@ public class SelectChapter extends Activity {
 
     	@Override
     	public InfoChapterGroups getGroup(int groupPosition) {
-    		return (InfoChapterGroups)listChapterGroups.get(groupPosition);
+    		return listChapterGroups.get(groupPosition);
     	}
 
     	@Override

@@ -238,7 +238,7 @@ public class SetAnotherChapterActivity extends Activity {
 				llGroup = (LinearLayout) inflater.inflate(R.layout.header,
 						parent, false);
 			}
-			RegionData group = (RegionData) getGroup(groupPosition);
+			RegionData group = getGroup(groupPosition);
 			TextView textView = (TextView) llGroup
 					.findViewById(R.id.txtGroupName);
 			// A null region name shows an empty header, not a recycled header's old text.
