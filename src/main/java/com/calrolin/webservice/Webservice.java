@@ -307,8 +307,7 @@ public class Webservice {
 		try {
 			result = bis.read();
 			while (result != -1) {
-				byte b = (byte) result;
-				buf.write(b);
+				buf.write((byte) result);
 				result = bis.read();
 			}
 		} catch (IOException e) {

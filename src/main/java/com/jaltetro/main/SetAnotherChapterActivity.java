@@ -289,7 +289,6 @@ public class SetAnotherChapterActivity extends Activity {
 		final float scale = getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to the nearest pixel instead of truncating. For example, 10 at density
 		// 1.5 gives 15.
-		int pixelsFloat = (int) (pixels * scale + 0.5f);
-		return pixelsFloat;
+		return (int) (pixels * scale + 0.5f);
 	}
 }

@@ -283,7 +283,6 @@ public class SetDefaultChapterSortedActivity extends Activity {
 		final float scale = getResources().getDisplayMetrics().density;
 		// This rounds dp times density to the nearest pixel. For example, 50 at density 2 gives
 		// 100.
-		int pixelsFloat = (int) (pixels * scale + 0.5f);
-		return pixelsFloat;
+		return (int) (pixels * scale + 0.5f);
 	}
 }
