@@ -129,7 +129,7 @@ public class SelectChapter extends Activity {
 		lvChapters.setChoiceMode(ListView.CHOICE_MODE_SINGLE );
 		// The group indicator sits in a band near the right edge, scaled by screen density. For
 		// example, width 480 and density 1.5 give bounds 480-75=405 to 480-15=465.
-		lvChapters.setIndicatorBounds(width-GetDipsFromPixel(50), width-GetDipsFromPixel(10));
+		lvChapters.setIndicatorBounds(width-getPixelsFromDips(50), width-getPixelsFromDips(10));
 		lvChapters.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
 			@Override
@@ -175,9 +175,9 @@ public class SelectChapter extends Activity {
 	 * Multiplies by density and rounds to the nearest whole pixel. For example, 50 at density 1.5
 	 * gives 75.5, which truncates to 75.
 	 */
-	public int GetDipsFromPixel(float pixels) {
+	public int getPixelsFromDips(float dips) {
 		final float scale = getResources().getDisplayMetrics().density;
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 	
 	private class SortedChapterAdapter extends BaseExpandableListAdapter {

@@ -125,8 +125,8 @@ public class SetAnotherChapterActivity extends Activity {
 		lvChapters.setChoiceMode(ExpandableListView.CHOICE_MODE_SINGLE);
 		// The expand indicator sits between 50 and 10 dp from the right edge. For example, a 480
 		// px wide screen at density 1.5 gives bounds of 405 to 465 px.
-		lvChapters.setIndicatorBounds(width - GetDipsFromPixel(50), width
-				- GetDipsFromPixel(10));
+		lvChapters.setIndicatorBounds(width - getPixelsFromDips(50), width
+				- getPixelsFromDips(10));
 		lvChapters.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
 			@Override
@@ -285,10 +285,10 @@ public class SetAnotherChapterActivity extends Activity {
 		super.finish();
 	}
 
-	public int GetDipsFromPixel(float pixels) {
+	public int getPixelsFromDips(float dips) {
 		final float scale = getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to the nearest pixel instead of truncating. For example, 10 at density
 		// 1.5 gives 15.
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 }

@@ -122,8 +122,8 @@ public class SetDefaultChapterSortedActivity extends Activity {
 		adapter = new SortedChapterAdapter(this, listregion);
 		lvChapters.setAdapter(adapter);
 		lvChapters.setChoiceMode(ExpandableListView.CHOICE_MODE_SINGLE);
-		lvChapters.setIndicatorBounds(width - GetDipsFromPixel(50), width
-				- GetDipsFromPixel(10));
+		lvChapters.setIndicatorBounds(width - getPixelsFromDips(50), width
+				- getPixelsFromDips(10));
 		lvChapters.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
 			@Override
@@ -279,10 +279,10 @@ public class SetDefaultChapterSortedActivity extends Activity {
 		}
 	};
 
-	public int GetDipsFromPixel(float pixels) {
+	public int getPixelsFromDips(float dips) {
 		final float scale = getResources().getDisplayMetrics().density;
 		// This rounds dp times density to the nearest pixel. For example, 50 at density 2 gives
 		// 100.
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 }
