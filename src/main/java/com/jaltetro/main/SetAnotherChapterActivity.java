@@ -185,7 +185,7 @@ public class SetAnotherChapterActivity extends Activity {
 			return (groupPosition * 1024 + childPosition);
 		}
 
-		public View getChildView(int groupPosition, int childPosition, boolean b, View convertView, ViewGroup parent) {
+		public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 			View v;
 			if (convertView != null) {
 				v = convertView;
@@ -229,7 +229,7 @@ public class SetAnotherChapterActivity extends Activity {
 			return groupPosition * 1024;
 		}
 
-		public View getGroupView(int groupPosition, boolean b,
+		public View getGroupView(int groupPosition, boolean isExpanded,
 				View convertView, ViewGroup parent) {
 			LinearLayout llGroup;
 			if (convertView != null) {

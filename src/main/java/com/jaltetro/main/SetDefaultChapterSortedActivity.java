@@ -194,7 +194,7 @@ public class SetDefaultChapterSortedActivity extends Activity {
 			return (groupPosition * 1024 + childPosition);
 		}
 
-		public View getChildView(int groupPosition, int childPosition, boolean b, View convertView, ViewGroup parent) {
+		public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 			View v;
 			if (convertView != null) {
 				v = convertView;
@@ -238,7 +238,7 @@ public class SetDefaultChapterSortedActivity extends Activity {
 			return groupPosition * 1024;
 		}
 
-		public View getGroupView(int groupPosition, boolean b,
+		public View getGroupView(int groupPosition, boolean isExpanded,
 				View convertView, ViewGroup parent) {
 			LinearLayout llGroup;
 			if (convertView != null) {
