@@ -84,7 +84,7 @@ public class LoginActivity extends Activity {
 	private DatabaseHelper dbHelper;
 	
 	// asks the user to upgrade when the published version differs
-	Handler splashhandler = new Handler(){
+	Handler upgradeHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			AlertDialog alert = new AlertDialog.Builder(
@@ -320,9 +320,9 @@ public class LoginActivity extends Activity {
 					html = html.substring(0, html.indexOf("</div>"));
 					boolean result = (html.equals(appVersionName));
 					if (result == false) {
-						Message msg = splashhandler.obtainMessage();
+						Message msg = upgradeHandler.obtainMessage();
 						msg.obj = result;
-						splashhandler.sendMessage(msg);
+						upgradeHandler.sendMessage(msg);
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
