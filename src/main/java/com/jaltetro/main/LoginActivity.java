@@ -481,7 +481,7 @@ public class LoginActivity extends Activity {
 		
 		
 		/*
-		 * Ralnevan SDK Integration Step 3: Start the SDK
+		 * Ralnevan SDK: start the SDK
 		 */
 		RalnevanSDK.start(getApplicationContext(), RALNEVAN_APP_KEY, SENDER_ID);
 		enableNotification();
