@@ -333,7 +333,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * This returns true when a group with exactly this name already exists. Case and spaces must
      * match.
      */
-    public boolean reLogin(String groupname) {
+    public boolean groupNameExists(String groupname) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor=db.query(groupTable, new String[] {colGroupID,colGroupName},

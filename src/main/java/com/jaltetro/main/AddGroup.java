@@ -48,7 +48,7 @@ public class AddGroup extends Activity {
 
 				if (ttl != null && chaptertitle != null && !ttl.equalsIgnoreCase("")
 						&& !chaptertitle.equalsIgnoreCase("")) {
-					boolean tester = dbHelper.reLogin(ttl);
+					boolean tester = dbHelper.groupNameExists(ttl);
 					if (!tester) {
 
 						boolean value = addGroup(ttl, chapterid, chaptertitle);

@@ -255,10 +255,10 @@ public class ListGroupName extends Activity implements
 					public void onClick(View v) {
 						String text = txtGroupName.getText().toString();
 						if (text.length() > 0) {
-							// reLogin(text) returning true is treated as the name already
+							// groupNameExists(text) returning true is treated as the name already
 							// existing, which shows the "Name Already Exists" toast instead of
 							// updating.
-							boolean tester=dbHelper.reLogin(text);
+							boolean tester=dbHelper.groupNameExists(text);
 							if(tester==false){
 							infoGroup.setGroupName(text);
 							boolean result = updateGroup(infoGroup);
