@@ -310,21 +310,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     			 colfileaddstr  +"=?", 
     			 new String[] { filename }, null, null, null);
     
-    	 boolean z;
+    	 boolean exists;
          if(cursor.getCount()>0)
          {
            cursor.close();
            db.close();
-           z=true;
+           exists=true;
          }
          else
          {
          	 cursor.close();
              db.close();
-             z=false;
+             exists=false;
          	
          }
-         return z;
+         return exists;
    
     	
     }
@@ -340,20 +340,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 colGroupName  +"=?", 
                 new String[] { groupname }, null, null, null);
 
-        boolean z;
+        boolean exists;
         if(cursor.getCount()>0)
         {
           cursor.close();
           db.close();
-          z=true;
+          exists=true;
         }
         else
         {
             cursor.close();
             db.close();
-            z=false;
+            exists=false;
         }
-        return z;
+        return exists;
     }
 
     
