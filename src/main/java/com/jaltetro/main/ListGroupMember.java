@@ -226,7 +226,7 @@ public class ListGroupMember extends Activity implements OnItemClickListener, On
 			@Override
 			public void onClick(View v) {
 				
-				ForgotDialog();
+				showForumDialog();
 			
 			}
 		});
@@ -315,7 +315,7 @@ public class ListGroupMember extends Activity implements OnItemClickListener, On
     	
     	return listTemp;
     }
-public void ForgotDialog() {
+public void showForumDialog() {
 		
 		final Dialog alertDialog = new Dialog(ListGroupMember.this);
 		alertDialog.setContentView(R.layout.customdialog);
@@ -501,7 +501,7 @@ public void ForgotDialog() {
 		return ok;
     }
     
-    private void NotifyGroupDeleted(InfoGroupMembers infoGroupMembers)
+    private void NotifyMemberDeleted(InfoGroupMembers infoGroupMembers)
     {
     	Notify("Member", "Member "+infoGroupMembers.getMemberFirstName()+" "+infoGroupMembers.getMemberLastName() +" has been deleted Succeessfully!");
     }
@@ -582,7 +582,7 @@ public void ForgotDialog() {
 					boolean result = deleteMember(v, infoMember.getStrMemberLink());
 					if (result)
 					{
-						NotifyGroupDeleted(infoGroupMembers);
+						NotifyMemberDeleted(infoGroupMembers);
 						
 						// addInfoMember closed the previous helper, so a new one is needed before
 						// querying again.
