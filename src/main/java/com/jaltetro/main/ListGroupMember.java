@@ -546,7 +546,7 @@ public void showForumDialog() {
 
 		// The item is read before the search is cleared, because clearing it replaces
 		// searchresultlist and the position would then refer to the unfiltered list.
-		InfoMembers infoMember = (InfoMembers) adapter.getItem(position);
+		InfoMembers infoMember = adapter.getItem(position);
 		
 		if (mTxtSearch.getText().toString() != null
                 && !mTxtSearch.getText().toString().equalsIgnoreCase("")) {
@@ -577,7 +577,7 @@ public void showForumDialog() {
 				
 					// Position comes from the long click, so it indexes the list that was visible
 					// when the dialog opened.
-					InfoMembers infoMember = (InfoMembers) adapter.getItem(position);
+					InfoMembers infoMember = adapter.getItem(position);
 					InfoGroupMembers infoGroupMembers = new InfoGroupMembers(infoGroup.getGroupId(), infoMember);
 					boolean result = deleteMember(v, infoMember.getStrMemberLink());
 					if (result)
