@@ -135,9 +135,7 @@ public class AddGroup extends Activity {
 	}
 
 	void NotifyGroupAdded() {
-		String msg = "Group Added Successfully!";
-		String title = "Add New Group";
-		Notify(title, msg);
+		Notify("Add New Group", "Group Added Successfully!");
 	}
 
 	void Notify(String title, String message) {
