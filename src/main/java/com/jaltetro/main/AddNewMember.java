@@ -418,9 +418,9 @@ public class AddNewMember extends Activity
 		private Activity activity = null;
 
 		private ImageLoader imageLoader;
-		LazyAdapter(Activity a, Context context, int resId, ArrayList<MemberListData> d) {
-			super(context, resId, d);
-			this.activity = a;
+		LazyAdapter(Activity activity, Context context, int resId, ArrayList<MemberListData> members) {
+			super(context, resId, members);
+			this.activity = activity;
 			mContext = context;
 			inflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
