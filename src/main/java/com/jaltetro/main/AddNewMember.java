@@ -346,16 +346,16 @@ public class AddNewMember extends Activity
 	}
 
 	public boolean deleteMember(View view, InfoGroupMembers infoGroupMembers) {
-		boolean added = true;
+		boolean deleted = true;
 		try {
 
 			dbHelper.deleteMemberInGroup(infoGroupMembers);
 			dbHelper.close();
 
 		} catch (Exception ex) {
-			added = false;
+			deleted = false;
 		}
-		return added;
+		return deleted;
 	}
 
 	@Override
