@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,7 @@ public class AssignModeratorActivity extends Activity implements AdapterView.OnI
 			btnadd = (Button)findViewById(R.id.btnadd);
 			btncancel = (Button)findViewById(R.id.btncancel);
 			lvmember = (ListView) findViewById(R.id.lvmoderator);
-			lvmember.setCacheColorHint(0);
+			lvmember.setCacheColorHint(Color.TRANSPARENT);
 			lvmember.setItemsCanFocus(false);
 			lvmember.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			
