@@ -155,8 +155,8 @@ public class InfoMembers implements Parcelable {
     }
 
     /**
-     * The Creator is a raw type, so callers of createFromParcel get an InfoMembers without a cast,
-     * but generic callers see Object. Android finds this field by the name CREATOR, which must
+     * The Creator is a raw type, so createFromParcel called through CREATOR returns Object and
+     * callers must cast it to InfoMembers. Android finds this field by the name CREATOR, which must
      * stay public static.
      */
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

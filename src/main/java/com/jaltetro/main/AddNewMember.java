@@ -364,7 +364,7 @@ public class AddNewMember extends Activity
 		super.onResume();
 		dbHelper = new DatabaseHelper(this);
 		// chapterId starts at -1, so the first resume always loads; later resumes reload only when
-		// id differs, which keeps returning from the file picker or another screen from
+		// id differs, which keeps returning from the other-chapter picker or another screen from
 		// refetching.
 		if (chapterId != id)
 		{
