@@ -192,7 +192,7 @@ public class DateTimePicker extends Activity
 						if ( x == 0 )
 						{
 							dialog.dismiss();
-							Toast.makeText( DateTimePicker.this, "End date should be greater than Start date", 0 ).show();
+							Toast.makeText( DateTimePicker.this, "End date should be greater than Start date", Toast.LENGTH_SHORT ).show();
 							return;
 						}
 						// The end must be strictly later than the start; an equal time is
@@ -210,7 +210,7 @@ public class DateTimePicker extends Activity
 						}
 						else
 						{
-							Toast.makeText( DateTimePicker.this, "End date should be greater than Start date", 0 ).show();
+							Toast.makeText( DateTimePicker.this, "End date should be greater than Start date", Toast.LENGTH_SHORT ).show();
 						}
 						dialog.dismiss();
 
@@ -228,7 +228,7 @@ public class DateTimePicker extends Activity
 				// Done is blocked unless both a start and an end have been picked.
 				if ( (bd.getText().toString()).equals( "" ) || ( (end.getText().toString()).equals( "" ) ) )
 				{
-					Toast.makeText( DateTimePicker.this, "End date should be greater than Start date", 0 ).show();
+					Toast.makeText( DateTimePicker.this, "End date should be greater than Start date", Toast.LENGTH_SHORT ).show();
 				}
 				else
 				{

@@ -2,6 +2,7 @@ package com.jaltetro.event;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -68,7 +69,7 @@ public class RepeatAlarm extends Activity
 								}
 			            });
         this.listView = (ListView) findViewById( R.id.listview );
-        listView.setCacheColorHint( 0 );
+        listView.setCacheColorHint( Color.TRANSPARENT );
         listView.setItemsCanFocus( false );
         listView.setChoiceMode( ListView.CHOICE_MODE_SINGLE );
         listView.setAdapter(new ArrayAdapter<String>( this, R.layout.checked, GENRES ) );

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -318,7 +319,7 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 				ContentValues values1 = new ContentValues();
 
 				values1.put("event_id", eventID);
-				values1.put("method", 1);
+				values1.put("method", CalendarContract.Reminders.METHOD_ALERT);
 				values1.put("minutes", 10); // 10 minutes
 				getApplicationContext().getContentResolver().insert(REMINDERS_URI, values1);
 
