@@ -59,8 +59,8 @@ public class DateTimePicker extends Activity
 	/**
 	 * A value of 0 means no start has been picked yet; the end dialog relies on this.
 	 */
-	private Long		x				= (long) 0;   // startdate in millisecond 
-	private Long		y				= (long) 0;   // End date in in millisecond
+	private Long		startMillis		= (long) 0;   // startdate in millisecond 
+	private Long		endMillis		= (long) 0;   // End date in in millisecond
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState )
@@ -127,15 +127,15 @@ public class DateTimePicker extends Activity
 						// current time.
 						cal.clear();
 						cal.set( cy, cmo, cd, ch, cmi );
-						x = cal.getTimeInMillis();
+						startMillis = cal.getTimeInMillis();
 
-						Date temp = new Date( x );
+						Date temp = new Date( startMillis );
 						// 'T' is a literal, and Z prints the local zone offset, e.g. +0530.
 						SimpleDateFormat tempDate = new SimpleDateFormat( "yyyyMMdd'T'HHmmssZ" );
 						startFormat = tempDate.format( temp );
 						// An accepted end no longer after this start is cleared, so Done waits for
 						// a new end.
-						if ( y != 0 && x >= y )
+						if ( endMillis != 0 && startMillis >= endMillis )
 							end.setText( "" );
 
 						dialog.dismiss();
@@ -189,17 +189,17 @@ public class DateTimePicker extends Activity
 
 						// An end picked before any start is rejected, so the end cannot be compared
 						// against an unset start.
-						if ( x == 0 )
+						if ( startMillis == 0 )
 						{
 							dialog.dismiss();
 							Toast.makeText( DateTimePicker.this, "End date should be greater than Start date", Toast.LENGTH_SHORT ).show();
 							return;
 						}
 						// The end must be strictly later than the start; an equal time is
-						// rejected. On rejection titleEnd, endFormat and y are left unchanged.
-						if ( x < temp.getTime() )
+						// rejected. On rejection titleEnd, endFormat and endMillis are left unchanged.
+						if ( startMillis < temp.getTime() )
 						{
-							y = temp.getTime();
+							endMillis = temp.getTime();
 							endFormat = tempDate.format( temp );
 							titleEnd = String.valueOf( dp.getMonth() + 1 ) + "/"
 									+ String.valueOf( dp.getDayOfMonth() ) + "/"
