@@ -30,7 +30,7 @@ public class EventScreen extends Activity {
 	private EditText title, location, url, Note;
 	private TextView time1, time2, repeattext, alertid;
 	private RelativeLayout schdule, repeat, alert;
-	private String Alert, RepeatAlarm, Notes, edittitle, editlocation,
+	private String alertChoice, repeatChoice, Notes, edittitle, editlocation,
 			repeateValue, startFormat, endFormat, starttime, stamp;
 	private String[] modid, emailid;
 	private Long alarmLong, time;
@@ -96,8 +96,8 @@ public class EventScreen extends Activity {
 				Intent repeatalarm = new Intent(EventScreen.this,
 						RepeatAlarm.class);
 
-				if (RepeatAlarm != null && RepeatAlarm.trim().length() > 0) {
-					repeatalarm.putExtra("selected", RepeatAlarm);
+				if (repeatChoice != null && repeatChoice.trim().length() > 0) {
+					repeatalarm.putExtra("selected", repeatChoice);
 				}
 				startActivityForResult(repeatalarm, 3);
 
@@ -112,8 +112,8 @@ public class EventScreen extends Activity {
 			public void onClick(View v) {
 				Intent alert = new Intent(EventScreen.this, Alert.class);
 
-				if (Alert != null && Alert.trim().length() > 0) {
-					alert.putExtra("selected", Alert);
+				if (alertChoice != null && alertChoice.trim().length() > 0) {
+					alert.putExtra("selected", alertChoice);
 				}
 				startActivityForResult(alert, 2);
 
@@ -278,17 +278,17 @@ public class EventScreen extends Activity {
 				endFormat = data.getExtras().getString("stampEnd");
 
 			} else if (requestCode == 2) {
-				Alert = data.getExtras().getString("selected");
+				alertChoice = data.getExtras().getString("selected");
 
 				alarmLong = data.getExtras().getLong("value", -1);
 
-				alertid.setText(Alert);
+				alertid.setText(alertChoice);
 			} else if (requestCode == 3) {
-				RepeatAlarm = data.getExtras().getString("selected");
+				repeatChoice = data.getExtras().getString("selected");
 
 				repeateValue = data.getExtras().getString("value");
 
-				repeattext.setText(RepeatAlarm);
+				repeattext.setText(repeatChoice);
 			}
 
 		}
