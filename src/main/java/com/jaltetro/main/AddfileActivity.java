@@ -178,7 +178,7 @@ public class AddfileActivity extends Activity
 				build.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					
 					@Override
-					public void onClick(DialogInterface dialog, int position) {
+					public void onClick(DialogInterface dialog, int which) {
 						// The long-pressed display name is passed as the delete key.
 						boolean result = deleteFiles(longitem);
 						if (result) {
@@ -220,11 +220,11 @@ public class AddfileActivity extends Activity
 	    });
 	}
 
-	public boolean deleteFiles(String groupId) {
+	public boolean deleteFiles(String fileName) {
 		boolean deleted = true;
 		try {
 
-			dbHelper.deleteFile(groupId);
+			dbHelper.deleteFile(fileName);
 
 		} catch (Exception ex) {
 			deleted = false;
