@@ -90,18 +90,16 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 		if (startTime != null && startTime.length() > 0) {
 
 			DateFormat dateFormat = new SimpleDateFormat("dd/MM/yy HH:mm");
-			String DateFormatted = dateFormat.format(new Date(start));
 
-			tvStartTime.setText(DateFormatted);
+			tvStartTime.setText(dateFormat.format(new Date(start)));
 		}
 
 		if (endTime != null && endTime.length() > 0) {
 			tvEndTime.setText(endTime);
 
 			DateFormat dateFormat = new SimpleDateFormat("dd/MM/yy HH:mm");
-			String DateFormatted = dateFormat.format(new Date(end));
 
-			tvEndTime.setText(DateFormatted);
+			tvEndTime.setText(dateFormat.format(new Date(end)));
 		}
 
 		if (repeat != null && repeat.length() > 0)
@@ -204,8 +202,7 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 				startTime = data.substring(data.indexOf("DTSTART:") + "DTSTART:".length());
 				startTime = startTime.substring(0, startTime.indexOf("\n"));
 
-				Date current = dateFormat.parse(startTime);
-				start = current.getTime();
+				start = dateFormat.parse(startTime).getTime();
 
 				Log.e("startTime", startTime);
 				Log.e("stamp", String.valueOf(start));
@@ -221,8 +218,7 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 				endTime = data.substring(data.indexOf("DTEND:") + "DTEND:".length());
 				endTime = endTime.substring(0, endTime.indexOf("\n"));
 
-				Date current = dateFormat.parse(endTime);
-				end = current.getTime();
+				end = dateFormat.parse(endTime).getTime();
 
 				Log.e("endTime", endTime);
 				Log.e("stamp", String.valueOf(end));
@@ -263,8 +259,7 @@ public class AddEventScreen extends Activity implements View.OnClickListener {
 				alertTime = data.substring(data.indexOf("TRIGGER:") + "TRIGGER:".length(),
 						data.indexOf("\n", data.indexOf("TRIGGER:")));
 
-				Date current = dateFormat.parse(alertTime);
-				alert = current.getTime();
+				alert = dateFormat.parse(alertTime).getTime();
 
 				Log.e("alert", alertTime);
 				Log.e("alertLong", String.valueOf(alert));

@@ -327,8 +327,7 @@ public class AddfileActivity extends Activity
 		Constants.uris.clear();
 		for (int i=0; i<dbfile_namepath.size();i++) {
 			File fileIn = new File(dbfile_namepath.get(i));
-			 Uri u = Uri.fromFile(fileIn);
-			Constants.uris.add(u);
+			Constants.uris.add(Uri.fromFile(fileIn));
 		}
 			
 			

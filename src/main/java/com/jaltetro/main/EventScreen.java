@@ -146,8 +146,7 @@ public class EventScreen extends Activity {
 
 							// create date from long
 							long alarm = current.getTime() - alarmLong;
-							Date current1 = new Date(alarm);
-							alertValue = dateFormat.format(current1);
+							alertValue = dateFormat.format(new Date(alarm));
 						}
 
 						myFile.createNewFile();

@@ -26,7 +26,7 @@ public class FileWebView extends Activity {
 		setContentView(R.layout.infofile);
 		
 		//Get Title set it to title -id
-		filename = (String) getIntent().getStringExtra("FILENAME");
+		filename = getIntent().getStringExtra("FILENAME");
 		
 		titleid =  (TextView) findViewById(R.id.title);
 		titleid.setText(filename);
@@ -46,8 +46,7 @@ public class FileWebView extends Activity {
 		
 		// The extra is appended to the asset path unchanged. If the extra is missing, the URL
 		// becomes ".../null", and the same null is passed to the title view.
-		String strFileName = "file:///android_asset/"+filename;
-		webfile.loadUrl(strFileName);
+		webfile.loadUrl("file:///android_asset/"+filename);
 	}
 
 }
