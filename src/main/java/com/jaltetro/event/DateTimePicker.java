@@ -53,7 +53,7 @@ public class DateTimePicker extends Activity
 	private String		titleStart;
 	private String		titleEnd;
 
-	private String		s;
+	private String		paddedMinute;
 
 	static final int	TIME_DIALOG_ID	= 0;
 	/**
@@ -103,23 +103,23 @@ public class DateTimePicker extends Activity
 						// back to an int.
 						if ( tp.getCurrentMinute() < 10 )
 						{
-							s = "0" + tp.getCurrentMinute().toString();
+							paddedMinute = "0" + tp.getCurrentMinute().toString();
 						}
 						else
 						{
-							s = tp.getCurrentMinute().toString();
+							paddedMinute = tp.getCurrentMinute().toString();
 						}
 						cmo = dp.getMonth();
 						cd = dp.getDayOfMonth();
 						cy = dp.getYear();
 						ch = tp.getCurrentHour();
-						cmi = Integer.parseInt( s );
+						cmi = Integer.parseInt( paddedMinute );
 
 						// DatePicker months are 0-based, so +1 gives the familiar month number,
 						// e.g. 0 becomes 1 for January.
 						titleStart = String.valueOf( dp.getMonth() + 1 ) + "/"
 								+ String.valueOf( dp.getDayOfMonth() ) + "/"
-								+ String.valueOf( dp.getYear() + " " + String.valueOf( tp.getCurrentHour() ) + ":" + s );
+								+ String.valueOf( dp.getYear() + " " + String.valueOf( tp.getCurrentHour() ) + ":" + paddedMinute );
 
 						bd.setText( " " + titleStart );
 						Calendar cal = Calendar.getInstance();
@@ -168,17 +168,17 @@ public class DateTimePicker extends Activity
 					{
 						if ( tp.getCurrentMinute() < 10 )
 						{
-							s = "0" + tp.getCurrentMinute().toString();
+							paddedMinute = "0" + tp.getCurrentMinute().toString();
 						}
 						else
 						{
-							s = tp.getCurrentMinute().toString();
+							paddedMinute = tp.getCurrentMinute().toString();
 						}
 						cmo = dp.getMonth();
 						cd = dp.getDayOfMonth();
 						cy = dp.getYear();
 						ch = tp.getCurrentHour();
-						cmi = Integer.parseInt( s );
+						cmi = Integer.parseInt( paddedMinute );
 
 						Calendar cal = Calendar.getInstance();
 						cal.clear();
@@ -203,7 +203,7 @@ public class DateTimePicker extends Activity
 							endFormat = tempDate.format( temp );
 							titleEnd = String.valueOf( dp.getMonth() + 1 ) + "/"
 									+ String.valueOf( dp.getDayOfMonth() ) + "/"
-									+ String.valueOf( dp.getYear() + "  " + String.valueOf( tp.getCurrentHour() ) + ":" + s );
+									+ String.valueOf( dp.getYear() + "  " + String.valueOf( tp.getCurrentHour() ) + ":" + paddedMinute );
 
 							end.setText( titleEnd );
 							dialog.dismiss();
