@@ -96,7 +96,7 @@ public class Draft extends Activity {
 
 				// Draft contents
 				strDraftContents = createDraftContents();
-				path = writeToFile(strDraftContents.toString(), "ForumDataList");
+				path = writeToFile(strDraftContents, "ForumDataList");
 
 				handler.sendEmptyMessage(0);
 

@@ -114,7 +114,7 @@ public class Family extends Activity {
 				
 				
 			 //Get title from caller activity and set it to title textview
-			  strForumCategory = (String) getIntent().getStringExtra("TITLE");
+			  strForumCategory = getIntent().getStringExtra("TITLE");
 			  txttitle.setText(strForumCategory);
 		  
 		  layoutsignificance.setOnClickListener(new OnClickListener() {
