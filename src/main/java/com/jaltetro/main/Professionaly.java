@@ -250,8 +250,8 @@ public class Professionaly extends Activity {
 					strForumCategory, strmonthreturn);
 			Cursor negative = dbHelper.getNegativeIncidentsOfType(
 					strForumCategory, strmonthreturn);
-			int x = positive.getCount();
-			int y = negative.getCount();
+			int positiveCount = positive.getCount();
+			int negativeCount = negative.getCount();
 			
 			String textIncident;
 			String textSignificance;
@@ -259,7 +259,7 @@ public class Professionaly extends Activity {
 			
 			// Each row overwrites the same three fields, so when several rows match, the last
 			// row's text is what remains shown.
-			for (int j = 0; j < x; j++) {
+			for (int j = 0; j < positiveCount; j++) {
 				positive.moveToPosition(j);
 				textIncident = positive.getString(positive
 						.getColumnIndex("ForumEntryIncident"));
@@ -273,7 +273,7 @@ public class Professionaly extends Activity {
 				posFeel.setText(textFeeling);
 			}
 			// The negative rows fill the negative fields the same way, and the last row wins.
-			for (int j = 0; j < y; j++) {
+			for (int j = 0; j < negativeCount; j++) {
 				negative.moveToPosition(j);
 				textIncident = negative.getString(positive
 						.getColumnIndex("ForumEntryIncident"));
