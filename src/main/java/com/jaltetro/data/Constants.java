@@ -95,7 +95,7 @@ public class Constants {
 	 * lookup from prefix to region therefore cannot pick a single key. A key missing from this map
 	 * gives null from get(), so callers must handle codes not listed.
 	 */
-	public static HashMap<String, String> getValue(HashMap<String, String> hm) {
+	public static HashMap<String, String> getDialingPrefixes(HashMap<String, String> hm) {
 
 		HashMap<String, String> hmapValues = new HashMap<String, String>();
 		hmapValues.put("AD", "376");// Andorra
