@@ -601,9 +601,9 @@ public class Family extends Activity {
 
 		}
 		//############# catch error for Exception ########//
-		void CatchError(String Exception)
+		void CatchError(String message)
 		{
-		 	Toast.makeText(this, Exception, Toast.LENGTH_SHORT).show();
+		 	Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		}	
 //############# Alert when save data ########//
 		  public void callAlert() {       

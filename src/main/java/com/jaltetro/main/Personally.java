@@ -471,8 +471,8 @@ public class Personally extends Activity {
 	/**
 	 * Shows the given text in a short toast.
 	 */
-	void CatchError(String Exception) {
-		Toast.makeText(this, Exception, Toast.LENGTH_SHORT).show();
+	void CatchError(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	/**
 	 * Confirmation dialog; OK only dismisses it.

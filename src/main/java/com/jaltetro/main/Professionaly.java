@@ -428,9 +428,9 @@ public class Professionaly extends Activity {
 		return rowId;
 	}
 
-	void CatchError(String Exception) {
+	void CatchError(String message) {
 
-		Toast.makeText(this, Exception, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 
 	public void callAlert() {
