@@ -14,7 +14,7 @@ public class Preferences {
      * getter and setter here must use the same name or values would be split across files.
      */
     private static SharedPreferences.Editor getEditor(Context context) {
-        return context.getSharedPreferences("RALNEVAN_SDK_DATA", 0).edit();
+        return context.getSharedPreferences("RALNEVAN_SDK_DATA", Context.MODE_PRIVATE).edit();
     }
 
     public static void setFloat(Context context, String name, float value) {
@@ -28,7 +28,7 @@ public class Preferences {
      * object to read a float.
      */
     public float getFloat(Context context, String name, float defaultValue) {
-        SharedPreferences sdkData = context.getSharedPreferences("RALNEVAN_SDK_DATA", 0);
+        SharedPreferences sdkData = context.getSharedPreferences("RALNEVAN_SDK_DATA", Context.MODE_PRIVATE);
         return sdkData.getFloat(name, defaultValue);
     }
 
@@ -37,7 +37,7 @@ public class Preferences {
     }
 
     public static boolean getBoolean(Context context, String name, boolean defaultValue) {
-        SharedPreferences sdkData = context.getSharedPreferences("RALNEVAN_SDK_DATA", 0);
+        SharedPreferences sdkData = context.getSharedPreferences("RALNEVAN_SDK_DATA", Context.MODE_PRIVATE);
         return sdkData.getBoolean(name, defaultValue);
     }
 
@@ -46,7 +46,7 @@ public class Preferences {
     }
 
     public static String getString(Context context, String name, String defaultValue) {
-        SharedPreferences sdkData = context.getSharedPreferences("RALNEVAN_SDK_DATA", 0);
+        SharedPreferences sdkData = context.getSharedPreferences("RALNEVAN_SDK_DATA", Context.MODE_PRIVATE);
         return sdkData.getString(name, defaultValue);
     }
 
@@ -55,7 +55,7 @@ public class Preferences {
     }
 
     public static long getLong(Context context, String name, long defaultValue) {
-        SharedPreferences sdkStore = context.getSharedPreferences("RALNEVAN_SDK_DATA", 0);
+        SharedPreferences sdkStore = context.getSharedPreferences("RALNEVAN_SDK_DATA", Context.MODE_PRIVATE);
         return sdkStore.getLong(name, defaultValue);
     }
 
@@ -65,7 +65,7 @@ public class Preferences {
 
 
     public static int getInt(Context context, String name, int defaultValue) {
-        SharedPreferences sdkStore = context.getSharedPreferences("RALNEVAN_SDK_DATA", 0);
+        SharedPreferences sdkStore = context.getSharedPreferences("RALNEVAN_SDK_DATA", Context.MODE_PRIVATE);
         return sdkStore.getInt(name, defaultValue);
     }
 
