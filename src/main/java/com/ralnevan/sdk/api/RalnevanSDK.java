@@ -70,7 +70,7 @@ public final class RalnevanSDK {
      */
     public static void addTag(Context context, String generatedUserId) {
     	// On API levels below 8 the call does nothing and gives no error.
-    	if (Build.VERSION.SDK_INT >= 8) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
     		AddTagTask task = new AddTagTask(generatedUserId, context);
     		Thread thrd = new Thread(task);
     		thrd.start();
@@ -84,7 +84,7 @@ public final class RalnevanSDK {
      * @param generatedUserId the tag to remove
      */
     public static void unTag(Context context, String generatedUserId) {
-    	if (Build.VERSION.SDK_INT >= 8) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
     		RemoveTagTask task = new RemoveTagTask(generatedUserId, context);
     		Thread thrd = new Thread(task);
     		thrd.start();
@@ -143,7 +143,7 @@ public final class RalnevanSDK {
 
     static void register(Context ctx, String key, String sender) {
         // On API levels below 8 nothing is validated or stored and only a warning is logged.
-        if (Build.VERSION.SDK_INT >= 8) { //>= 2.2
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) { //>= 2.2
             //---- Application Key Validation
             if (key == null || key.length() == 0) {
                 throw new IllegalArgumentException("App Key should not be null or empty.");
