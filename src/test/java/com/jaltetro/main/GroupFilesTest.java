@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: the group files, picked on the SD card with FileDialog and kept by AddfileActivity. */
+/** The group files, picked on the SD card with FileDialog and kept by AddfileActivity. */
 public class GroupFilesTest extends AppDriver {
 
 	private File folder;

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.util.Arrays;
 
-/** Issue 4: a group's members with photos and search, member delete and details, moderator, mail. */
+/** A group's members with photos and search, member delete and details, moderator, mail. */
 public class GroupMemberTest extends AppDriver {
 
 	private static final String[] MODERATOR = { CLAIRE };

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Issue 4: the group list, a new group, renaming and deleting a group. */
+/** The group list, a new group, renaming and deleting a group. */
 public class GroupTest extends AppDriver {
 
 	/** The rows of a query on the app's database, each as its columns joined by '|'. */

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** Issue 6: the push SDK calls, made as LoginActivity or a caller of the SDK makes them. */
+/** The push SDK calls, made as LoginActivity or a caller of the SDK makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class RalnevanSdkCallsTest {
 
