@@ -71,7 +71,7 @@ public class Draft extends Activity {
 
 		btnSend.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				sendAttchmentFromSDCard(path);
 			}
 		});

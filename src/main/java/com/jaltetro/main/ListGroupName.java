@@ -81,7 +81,7 @@ public class ListGroupName extends Activity implements
 		btnlogout = (Button)findViewById(R.id.btnlogout);
 		btnlogout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				progressDialog = ProgressDialog.show(ListGroupName.this,
 						"Logout", "Loading please wait...");
 				// doLogout runs off the UI thread because it is a network call; its result is
