@@ -399,7 +399,7 @@ public void showForumDialog() {
         // group id 12 the key is "12email". An empty or missing value leaves the moderator fields
         // as they were.
         SharedPreferences pref =getSharedPreferences("moderator", MODE_PRIVATE);
-		String email_pref=new StringBuilder(String.valueOf(infoGroup.getGroupId())).append("email").toString();
+		String email_pref=infoGroup.getGroupId() + "email";
 		if(!(pref.getString(email_pref,"").equals("")))
 		{
 			
