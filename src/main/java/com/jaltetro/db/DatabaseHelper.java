@@ -185,7 +185,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
   
-    public void addFile1(String arrstring,String arrstringpath ) 
+    public void addFile(String arrstring,String arrstringpath ) 
     {
     	SQLiteDatabase db = this.getWritableDatabase();
         
@@ -208,12 +208,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	 Cursor cursor = db.rawQuery(selectQuery, null);
     	 return cursor;
     }   
-     public void deleteFile(String longitem ){{
+     public void deleteFile(String longitem ){
          SQLiteDatabase db = this.getWritableDatabase();
          // Every row whose file string equals the argument is deleted, so duplicates go together.
          db.delete(fileaddtable, colfileaddstr + "=?", new String[] { longitem });
          db.close();
-     }}
+     }
      
     public void addGroup(String groupname, int grpchapterid, String grpchaptername) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -304,7 +304,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * This returns true when at least one file row has exactly this file string. The cursor and
      * database are closed on both paths before returning.
      */
-    public boolean reLogin1(String filename) {
+    public boolean fileNameExists(String filename) {
     	 SQLiteDatabase db = this.getWritableDatabase();
     	 Cursor cursor=db.query(fileaddtable, new String[] {colfileaddid,colfileaddstr},
     			 colfileaddstr  +"=?", 

@@ -268,10 +268,10 @@ public class AddfileActivity extends Activity
 					final String arrstringpath = file_namepath.get(i);
 					// A name already in the database is reported and skipped, so each name is
 					// stored once.
-					boolean tester = dbHelper.reLogin1(arrstring );
+					boolean tester = dbHelper.fileNameExists(arrstring );
 
 					if (tester == false) {
-						dbHelper.addFile1(arrstring,arrstringpath);
+						dbHelper.addFile(arrstring,arrstringpath);
 					} else {
 						Toast.makeText(AddfileActivity.this,
 								arrstring + "  File already exists",

@@ -255,7 +255,7 @@ public class GroupMemberTest extends AppDriver {
 	@Test
 	public void theMailGoesToEveryMemberWithTheGroupNameAndTheListedFiles() {
 		File report = new File(Device.sdCard(), "report.pdf");
-		new DatabaseHelper(app).addFile1("report.pdf", report.getPath());
+		new DatabaseHelper(app).addFile("report.pdf", report.getPath());
 		ListGroupMember screen = openGroup(101);
 		click(screen, R.id.addfiles);
 		AddfileActivity files = follow(screen, AddfileActivity.class);
