@@ -12,8 +12,8 @@ import com.ralnevan.sdk.log.Logger;
  */
 public final class Database
 {
-    static final class DatabaseHelper2 extends SQLiteOpenHelper {
-        DatabaseHelper2(final Context context) {
+    static final class DatabaseHelper extends SQLiteOpenHelper {
+        DatabaseHelper(final Context context) {
             // Database file "data" at schema version 2; raising the version runs onUpgrade, which
             // drops every table.
             super(context, "data", null, 2);
@@ -44,7 +44,7 @@ public final class Database
     }
 
     /*Singleton database instance. */
-    private static DatabaseHelper2 instance = null;
+    private static DatabaseHelper instance = null;
 
     /**
      * Obtains a database instance.
@@ -60,9 +60,9 @@ public final class Database
      * Synchronized so concurrent callers share one helper; the first caller's context is kept for
      * the life of the process.
      */
-    private static synchronized DatabaseHelper2 getHelper(final Context context) {
+    private static synchronized DatabaseHelper getHelper(final Context context) {
         if (instance == null) {
-            instance = new DatabaseHelper2(context);
+            instance = new DatabaseHelper(context);
         }
         return instance;
     }
